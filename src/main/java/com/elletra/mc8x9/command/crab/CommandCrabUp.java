@@ -1,0 +1,39 @@
+package com.elletra.mc8x9.command.crab;
+
+import com.elletra.mc8x9.manipulators.BlockManipulator;
+
+import net.minecraft.command.CommandException;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.server.MinecraftServer;
+
+/**
+ * Subcommand "up": queues one upward move on the owned manipulator under the cursor.
+ */
+public class CommandCrabUp extends CommandCrabBase {
+    final String usage = "commands.mc8x9.crab.up.usage";
+
+    @Override
+    public String func_71517_b() {
+        return "up";
+    }
+
+    @Override
+    public String func_71518_a(ICommandSender sender) {
+        return "commands.mc8x9.crab.up.usage";
+    }
+
+    @Override
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+        final EntityPlayer player = ((EntityPlayer) sender);
+
+        final BlockManipulator blockManipulator = getHakkunOnCursor(sender, player, 30.0);
+        if (blockManipulator != null) {
+            // A running script is interrupted before queuing, so the two do not mix.
+            if (blockManipulator.isScriptRunning()) {
+                blockManipulator.interruptScript();
+            }
+            blockManipulator.addCommand(new BlockManipulator.CommandUp());
+        }
+    }
+}

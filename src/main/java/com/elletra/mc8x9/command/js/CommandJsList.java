@@ -1,0 +1,62 @@
+package com.elletra.mc8x9.command.js;
+
+import com.elletra.mc8x9.command.CommandJsTree;
+import com.elletra.mc8x9.init.HakkunAchievement;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import net.minecraft.command.CommandException;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextComponentTranslation;
+
+public class CommandJsList extends CommandJsBase
+{
+
+	final String usage = "commands.mc8x9.js.list.usage";
+
+	@Override
+	public String func_71517_b()
+	{
+		return "list";
+	}
+
+	@Override
+	public String func_71518_a(ICommandSender sender)
+	{
+		return usage;
+	}
+
+	@Override
+	public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args)
+			throws CommandException
+	{
+		final EntityPlayer player = (EntityPlayer)sender;
+		final UUID playerId = player.func_110124_au();
+
+		// The TreeMap iterates in ascending line-number order, so the listing matches run order.
+		final TreeMap<Integer, String> program = CommandJsTree.getProgram(playerId);
+
+		if ((program == null) || (program.size() == 0))
+		{
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.list.empty"));
+		}
+		else {
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.list.header"));
+			for (Map.Entry<Integer, String> entry : program.entrySet())
+			{
+				// Line numbers are zero-padded to four digits: 10 prints as "0010"; numbers above
+				// 9999 print wider.
+				sender.func_145747_a(
+					new TextComponentString(String.format("%04d", entry.getKey()) + ": " + entry.getValue()));
+			}
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.list.footer"));
+			// The achievement is granted only when a non-empty program was listed.
+			if(player != null) player.func_71029_a(HakkunAchievement.main13_listProgram);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.elletra.mc8x9.command.js;
+
+import com.elletra.mc8x9.command.CommandJsTree;
+import com.elletra.mc8x9.manipulators.BlockManipulator;
+import com.elletra.mc8x9.manipulators.ManipulatorsRepository;
+import com.elletra.mc8x9.tileentity.TileEntityManipulable;
+import com.elletra.mc8x9.util.HakkunUtil;
+
+import net.minecraft.command.CommandException;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.RayTraceResult;
+import net.minecraft.util.text.TextComponentTranslation;
+
+public class CommandJsStop extends CommandJsBase
+{
+	final String usage = "commands.mc8x9.js.stop.usage";
+
+	@Override
+	public String func_71517_b()
+	{
+		return "stop";
+	}
+
+	@Override
+	public String func_71518_a(ICommandSender sender) {
+		return usage;
+	}
+
+	@Override
+	public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args)
+			throws CommandException
+	{
+		final EntityPlayer player = (EntityPlayer)sender;
+
+		// Looks up to 30 blocks along the player's view for a target.
+		final RayTraceResult rayTraceResult = HakkunUtil.raycast(player, 30.0);
+
+		if (rayTraceResult == null)
+		{
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.selecterror"));
+			return;
+		}
+
+		final BlockPos target = rayTraceResult.func_178782_a();
+
+		if (target != null)
+		{
+			// The cast assumes the manipulator found at a block position is a BlockManipulator.
+			final BlockManipulator manipulator = (BlockManipulator)ManipulatorsRepository.get(target).orElse(null);
+			if (manipulator == null)
+			{
+				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.selecterror"));
+				return;
+			}
+
+			// A manipulator without a tile entity is reported as an owner error and is not
+			// stopped.
+			final TileEntityManipulable entityHakkun = (TileEntityManipulable)manipulator.getTileEntity().orElse(null);
+			if (entityHakkun == null)
+			{
+				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.ownererror"));
+				return;
+			}
+
+			// The finish message is sent whatever stopScript returns.
+			CommandJsTree.stopScript(sender, manipulator);
+
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.finish"));
+		}
+		else {
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.selecterror"));
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.elletra.mc8x9.events;
+
+import java.util.UUID;
+
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+/**
+ * Carries only the crab's UUID, in a public mutable field.
+ */
+public class EventEntityNameChange extends Event {
+    public UUID crabUuid;
+
+    public EventEntityNameChange(UUID crabUuid) {
+        this.crabUuid = crabUuid;
+    }
+}
