@@ -39,7 +39,7 @@ public class EventHandler {
 
 	@SideOnly(Side.CLIENT)
 	@SubscribeEvent
-	public void clientConnectedToServer(FMLNetworkEvent.ClientConnectedToServerEvent event) {
+	public static void clientConnectedToServer(FMLNetworkEvent.ClientConnectedToServerEvent event) {
 		// The lambda is queued on the client main thread and runs later. When server data is
 		// present, its host name overwrites the address set just below.
 		IThreadListener mainThread = Minecraft.func_71410_x();

@@ -22,6 +22,9 @@ public class ModConfig {
     @Config.RangeInt(min = 1, max = 65535)
     public static int port = 25580;
 
+    @Config.Comment("Host name in the Hakkun Editor link (kept from the address a client connected to).")
+    public static String hostname = "";
+
     @Config.Comment("Path to where the program files should be stored.")
     public static String storage = "";
 

@@ -174,9 +174,11 @@ public class RhinoEngine extends JavascriptEngine {
 
 				Threading.postToServerThread(() -> callback.onFinished(System.currentTimeMillis()-startTime));
 			} catch (RhinoException e) {
-				// Interruption from the timeout or from a cancelled task; executionTimeout is
-				// never set true here, so onInterrupted always gets false.
+				// Interruption from the timeout or from a cancelled task; it was the timeout when
+				// the task was not cancelled and the context's own check still holds.
 				if (e.getCause() instanceof InterruptedException) {
+					executionTimeout[0] = !Thread.currentThread().isInterrupted() && cx.shouldInterrupt
+							&& cx.interruptTimeout > 0L && System.currentTimeMillis() - cx.startTime > cx.interruptTimeout;
 					Threading.postToServerThread( () -> callback.onInterrupted(executionTimeout[0], e.lineNumber(), e.columnNumber(), System.currentTimeMillis()-startTime));
 				} else {
 					e.printStackTrace();

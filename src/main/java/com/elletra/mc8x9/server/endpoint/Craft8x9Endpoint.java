@@ -311,7 +311,8 @@ public class Craft8x9Endpoint {
 							ManipulatorsRepository.find(crabUuid)
 							.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
 							.filter(Objects::nonNull)
-							.map(InventoryRes::new);
+							.map(InventoryRes::new)
+							.orElse(null);
 				})
 				.ifPresent(inventoryRes -> {
 					session.getAsyncRemote().sendText(gson.toJson(inventoryRes));
@@ -463,6 +464,7 @@ public class Craft8x9Endpoint {
 		
 				Logger.debug("filecreate or fileupdate filepath= %s", playerUuid + "/root");
 				File sourceFolder = ServerUtils.getSourceFolder(playerUuid);
+				sourceFolder.mkdirs();
 				Files.write(new File(sourceFolder, filename).toPath(), source.getBytes("UTF-8"));
 		
 				Craft8x9WebServer.EVENT_BUS.post(new EventProgramCreatedOrUpdated(playerUuid, filename, source));

@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.renderer.vertex.VertexFormat;
+
+public class VertexBuffer {
+    public void func_181668_a(int mode, VertexFormat format) {
+    }
+}

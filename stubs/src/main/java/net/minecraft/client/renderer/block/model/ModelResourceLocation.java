@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.client.renderer.block.model;
+
+public class ModelResourceLocation {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.entity.ai.attributes;
+
+public interface IAttribute {
+    String func_111108_a();
+
+    double func_111110_b();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.util;
+
+public interface ITickable {
+    void func_73660_a();
+}

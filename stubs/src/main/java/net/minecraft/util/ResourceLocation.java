@@ -1,0 +1,46 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.util;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    protected final String field_110626_a;
+    protected final String field_110625_b;
+
+    public ResourceLocation(String location) {
+        int colon = location.indexOf(':');
+        this.field_110626_a = colon > 0 ? location.substring(0, colon) : "minecraft";
+        this.field_110625_b = colon >= 0 ? location.substring(colon + 1) : location;
+    }
+
+    public ResourceLocation(String domain, String path) {
+        this.field_110626_a = domain == null || domain.isEmpty() ? "minecraft" : domain;
+        this.field_110625_b = path;
+    }
+
+    public String func_110624_b() {
+        return field_110626_a;
+    }
+
+    public String func_110623_a() {
+        return field_110625_b;
+    }
+
+    @Override
+    public String toString() {
+        return field_110626_a + ":" + field_110625_b;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceLocation && toString().equals(o.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public int compareTo(ResourceLocation o) {
+        return toString().compareTo(o.toString());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.util.text;
+
+import java.util.List;
+
+public interface ITextComponent {
+    Style func_150256_b();
+
+    ITextComponent func_150255_a(Style style);
+
+    ITextComponent func_150257_a(ITextComponent sibling);
+
+    ITextComponent func_150258_a(String text);
+
+    List<ITextComponent> getSiblings();
+
+    /** This component's own text, without siblings. */
+    String getUnformattedComponentText();
+
+    String func_150260_c();
+
+    String func_150254_d();
+}

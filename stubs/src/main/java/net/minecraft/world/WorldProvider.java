@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
+package net.minecraft.world;
+
+public class WorldProvider {
+    public int getDimension() {
+        return 0;
+    }
+}
