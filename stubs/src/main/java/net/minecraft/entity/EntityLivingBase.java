@@ -27,17 +27,7 @@ public abstract class EntityLivingBase extends Entity {
     }
 
     public IAttributeInstance func_110148_a(IAttribute attribute) {
-        return new IAttributeInstance() {
-            @Override
-            public void func_111128_a(double baseValue) {
-                attributes.put(attribute, baseValue);
-            }
-
-            @Override
-            public double func_111125_b() {
-                return attributes.getOrDefault(attribute, attribute.func_111110_b());
-            }
-        };
+        return baseValue -> attributes.put(attribute, baseValue);
     }
 
     public void func_70034_d(float rotation) {
@@ -46,14 +36,6 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_70637_d(boolean jumping) {
         this.field_70703_bu = jumping;
-    }
-
-    public float func_110143_aJ() {
-        return health;
-    }
-
-    public void func_70606_j(float health) {
-        this.health = health;
     }
 
     @Override

@@ -10,6 +10,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.translation.I18n;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.EntityRegistry;
 
@@ -29,6 +30,13 @@ public class ItemMonsterPlacer extends Item {
         NBTTagCompound tag = stack.func_77978_p();
         return tag == null || !tag.func_74775_l("EntityTag").func_150297_b("id", 8) ? null
                 : new ResourceLocation(tag.func_74775_l("EntityTag").func_74779_i("id"));
+    }
+
+    @Override
+    public String func_77653_i(ItemStack stack) {
+        ResourceLocation id = getNamedIdFrom(stack);
+        EntityRegistry.EntityEntry entry = id == null ? null : EntityRegistry.getEntry(id);
+        return super.func_77653_i(stack) + (entry == null ? "" : " " + I18n.func_74838_a("entity." + entry.entityName + ".name"));
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraft.server;
 
-import java.io.File;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -29,19 +28,10 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
     private final Queue<FutureTask<?>> tasks = new ConcurrentLinkedQueue<>();
     private final CommandHandler commandManager = new CommandHandler(this);
     private final PlayerList playerList = new PlayerList();
-    private final File dataDirectory;
     private WorldServer world;
     private boolean singlePlayer;
     private volatile boolean running;
     private Thread serverThread;
-
-    public MinecraftServer(File dataDirectory) {
-        this.dataDirectory = dataDirectory;
-    }
-
-    public File getDataDirectory() {
-        return dataDirectory;
-    }
 
     public void setWorld(WorldServer world) {
         this.world = world;
@@ -87,7 +77,8 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
         return Thread.currentThread() == serverThread;
     }
 
-    /** Runs the task on the server thread: at once when called there, else at the next tick. */
+    /** Runs the task on the server thread: at once when called there, else at the next tick
+     * (cancelled when the server is not running). */
     public <V> Future<V> callFromMainThread(Callable<V> callable) {
         FutureTask<V> task = new FutureTask<>(() -> {
             try {
@@ -98,7 +89,8 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
             }
         });
         if (func_152345_ab()) task.run();
-        else tasks.add(task);
+        else if (running) tasks.add(task);
+        else task.cancel(false);
         return task;
     }
 
@@ -119,6 +111,8 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
     public void stopServerThread() throws InterruptedException {
         running = false;
         if (serverThread != null && serverThread != Thread.currentThread()) serverThread.join();
+        tasks.forEach(task -> task.cancel(false));
+        tasks.clear();
     }
 
     private void run() {

@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 public enum EnumBlockRenderType {
-    INVISIBLE,
     MODEL,
     ENTITYBLOCK_ANIMATED
 }

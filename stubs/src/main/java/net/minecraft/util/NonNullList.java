@@ -9,15 +9,13 @@ import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> delegate;
-    private final E defaultElement;
 
-    protected NonNullList(List<E> delegate, E defaultElement) {
+    protected NonNullList(List<E> delegate) {
         this.delegate = delegate;
-        this.defaultElement = defaultElement;
     }
 
     public static <E> NonNullList<E> func_191196_a() {
-        return new NonNullList<>(new ArrayList<>(), null);
+        return new NonNullList<>(new ArrayList<>());
     }
 
     @SuppressWarnings("unchecked")
@@ -25,7 +23,7 @@ public class NonNullList<E> extends AbstractList<E> {
         Objects.requireNonNull(fill);
         Object[] array = new Object[size];
         Arrays.fill(array, fill);
-        return new NonNullList<>(Arrays.asList((E[]) array), fill);
+        return new NonNullList<>(Arrays.asList((E[]) array));
     }
 
     @Override
@@ -51,16 +49,5 @@ public class NonNullList<E> extends AbstractList<E> {
     @Override
     public int size() {
         return delegate.size();
-    }
-
-    @Override
-    public void clear() {
-        if (defaultElement == null) {
-            super.clear();
-        } else {
-            for (int i = 0; i < size(); ++i) {
-                set(i, defaultElement);
-            }
-        }
     }
 }

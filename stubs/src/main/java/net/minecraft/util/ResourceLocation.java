@@ -1,19 +1,20 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraft.util;
 
+import java.util.Locale;
+
 public class ResourceLocation implements Comparable<ResourceLocation> {
     protected final String field_110626_a;
     protected final String field_110625_b;
 
     public ResourceLocation(String location) {
-        int colon = location.indexOf(':');
-        this.field_110626_a = colon > 0 ? location.substring(0, colon) : "minecraft";
-        this.field_110625_b = colon >= 0 ? location.substring(colon + 1) : location;
+        this(location.indexOf(':') > 0 ? location.substring(0, location.indexOf(':')) : null, location.substring(location.indexOf(':') + 1));
     }
 
+    /** Domain and path are kept in lower case; an empty domain is "minecraft". */
     public ResourceLocation(String domain, String path) {
-        this.field_110626_a = domain == null || domain.isEmpty() ? "minecraft" : domain;
-        this.field_110625_b = path;
+        this.field_110626_a = domain == null || domain.isEmpty() ? "minecraft" : domain.toLowerCase(Locale.ROOT);
+        this.field_110625_b = path.toLowerCase(Locale.ROOT);
     }
 
     public String func_110624_b() {

@@ -42,6 +42,9 @@ public class World implements IBlockAccess {
     private final Map<BlockPos, IBlockState> blocks = new ConcurrentHashMap<>();
     private final Map<BlockPos, TileEntity> tileEntities = new ConcurrentHashMap<>();
     private final MapStorage perWorldStorage = new MapStorage();
+    /** Tile entities placed while the tile entities tick: they load (onLoad) after that loop. */
+    private final List<TileEntity> addedTileEntityList = new ArrayList<>();
+    private boolean processingLoadedTiles;
 
     protected World(WorldProvider provider, boolean isRemote) {
         this.field_73011_w = provider;
@@ -135,7 +138,10 @@ public class World implements IBlockAccess {
         return func_175698_g(pos);
     }
 
-    /** Puts the tile entity at the position (replacing any other) and calls its onLoad. */
+    /**
+     * Puts the tile entity at the position (replacing any other), adds it to the loaded list and
+     * calls its onLoad; while the tile entities tick, the last two wait for the end of that loop.
+     */
     public void func_175690_a(BlockPos pos, TileEntity tileEntity) {
         if (tileEntity == null || !isValid(pos)) return;
         pos = new BlockPos(pos);
@@ -145,6 +151,11 @@ public class World implements IBlockAccess {
         tileEntity.setPos(pos);
         tileEntity.validate();
         tileEntities.put(pos, tileEntity);
+        if (processingLoadedTiles) addedTileEntityList.add(tileEntity);
+        else addLoaded(tileEntity);
+    }
+
+    private void addLoaded(TileEntity tileEntity) {
         if (!field_147482_g.contains(tileEntity)) field_147482_g.add(tileEntity);
         tileEntity.onLoad();
     }
@@ -281,9 +292,18 @@ public class World implements IBlockAccess {
 
     /** One tick: update() of the ITickable tile entities, then onUpdate() of the entities; dead ones leave. */
     public void func_72835_b() {
-        for (TileEntity te : field_147482_g) {
-            if (te instanceof ITickable && !te.func_145837_r()) ((ITickable) te).func_73660_a();
+        processingLoadedTiles = true;
+        try {
+            for (TileEntity te : field_147482_g) {
+                if (te instanceof ITickable && !te.func_145837_r()) ((ITickable) te).func_73660_a();
+            }
+        } finally {
+            processingLoadedTiles = false;
         }
+        for (TileEntity te : new ArrayList<>(addedTileEntityList)) {
+            if (!te.func_145837_r() && tileEntities.get(te.func_174877_v()) == te) addLoaded(te);
+        }
+        addedTileEntityList.clear();
         for (Entity entity : field_72996_f) {
             if (!entity.field_70128_L) entity.func_70071_h_();
             if (entity.field_70128_L) func_72900_e(entity);

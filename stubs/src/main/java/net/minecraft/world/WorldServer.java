@@ -5,7 +5,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraftforge.fml.common.registry.GameRegistry;
 
 /** The server's world: flat, with stone from y 0 up to floorTop everywhere it was not changed. */
 public class WorldServer extends World {
@@ -31,16 +30,5 @@ public class WorldServer extends World {
     @Override
     public MinecraftServer func_73046_m() {
         return server;
-    }
-
-    public BlockPos func_175694_M() {
-        return new BlockPos(0, floorTop + 1, 0);
-    }
-
-    /** Runs the registered world generators for the chunks within chunkRadius of the spawn chunk. */
-    public void generateSpawnChunks(int chunkRadius) {
-        for (int x = -chunkRadius; x <= chunkRadius; x++)
-            for (int z = -chunkRadius; z <= chunkRadius; z++)
-                GameRegistry.generateWorld(x, z, this, null, null);
     }
 }

@@ -33,6 +33,7 @@ import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextComponentTranslation;
+import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
@@ -53,6 +54,7 @@ import net.minecraftforge.fml.common.registry.GameRegistry;
  *   !click x y z      right-click a block
  *   !break x y z      break a block
  *   !interact         right-click the entity the player looks at, else the nearest one
+ *   !wait ticks       let the server tick that many times (20 a second)
  *   anything else     chat
  * </pre>
  * Everything the player receives is printed. End of input stops the server.
@@ -61,23 +63,26 @@ import net.minecraftforge.fml.common.registry.GameRegistry;
 public class DedicatedServer extends MinecraftServer {
     public static final String MOD_CLASS = "com.elletra.mc8x9.Main";
     public static final UUID PLAYER_UUID = UUID.fromString("00000000-0000-4000-8000-00000000a8c9");
+    private static final String HOST_ACTIONS = "Host actions: !use x y z face, !click x y z, !break x y z, !interact, !wait ticks";
     private EntityPlayerMP player;
-
-    private DedicatedServer(File gameDir) {
-        super(gameDir);
-    }
 
     public static void main(String[] args) throws Exception {
         DedicatedServer server = start(new File(args.length > 0 ? args[0] : "."));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) server.runLine(line);
+        for (String line; (line = in.readLine()) != null; ) {
+            try {
+                server.runLine(line);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         server.stop();
         System.exit(0);
     }
 
     /** Loads the mod, makes the world, starts ticking and lets the player join. */
     public static DedicatedServer start(File gameDir) throws Exception {
-        DedicatedServer server = new DedicatedServer(gameDir);
+        DedicatedServer server = new DedicatedServer();
         FMLCommonHandler.instance().setMinecraftServerInstance(server);
         Loader loader = Loader.load(MOD_CLASS, gameDir);
         WorldServer world = new WorldServer(server);
@@ -115,8 +120,20 @@ public class DedicatedServer extends MinecraftServer {
 
     /** Runs one input line on the server thread and waits for it. */
     public void runLine(String line) throws Exception {
+        if (line.matches("!wait \\d+")) {
+            waitTicks(Integer.parseInt(line.substring(6)));
+            return;
+        }
         onServerThread(() -> {
-            execute(line.trim());
+            try {
+                execute(line.trim());
+            } catch (CommandException e) {
+                ITextComponent message = new TextComponentTranslation(e.getMessage(), e.getErrorObjects());
+                message.func_150256_b().func_150238_a(TextFormatting.RED);
+                player.func_145747_a(message);
+            } catch (IllegalArgumentException e) {
+                tell(HOST_ACTIONS);
+            }
             return null;
         });
     }
@@ -164,7 +181,7 @@ public class DedicatedServer extends MinecraftServer {
             // (the entity's own processInitialInteract would follow; the stand-in's entities have none)
             else MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, EnumHand.MAIN_HAND, target));
         } else if (w[0].startsWith("!")) {
-            tell("Host actions: !use x y z face, !click x y z, !break x y z, !interact");
+            tell(HOST_ACTIONS);
         } else {
             ITextComponent message = new TextComponentTranslation("chat.type.text", player.func_145748_c_(), line);
             ServerChatEvent event = new ServerChatEvent(player, line, message);

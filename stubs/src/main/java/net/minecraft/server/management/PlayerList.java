@@ -18,16 +18,7 @@ public class PlayerList {
         return null;
     }
 
-    public EntityPlayerMP getPlayerByUsername(String name) {
-        for (EntityPlayerMP p : players) if (p.func_70005_c_().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
     public void addPlayer(EntityPlayerMP player) {
         players.add(player);
-    }
-
-    public void removePlayer(EntityPlayerMP player) {
-        players.remove(player);
     }
 }

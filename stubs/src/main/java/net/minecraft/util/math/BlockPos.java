@@ -26,20 +26,12 @@ public class BlockPos extends Vec3i {
         return new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
     }
 
-    public BlockPos func_177971_a(Vec3i v) {
-        return func_177982_a(v.func_177958_n(), v.func_177956_o(), v.func_177952_p());
-    }
-
     public BlockPos func_177973_b(Vec3i v) {
         return func_177982_a(-v.func_177958_n(), -v.func_177956_o(), -v.func_177952_p());
     }
 
     public BlockPos func_177984_a() {
-        return func_177981_b(1);
-    }
-
-    public BlockPos func_177981_b(int n) {
-        return func_177967_a(EnumFacing.UP, n);
+        return func_177967_a(EnumFacing.UP, 1);
     }
 
     public BlockPos func_177977_b() {

@@ -1,14 +1,12 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraft.util.math;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;
 
 public class RayTraceResult {
     public RayTraceResult.Type field_72313_a;
     public EnumFacing field_178784_b;
     public Vec3d field_72307_f;
-    public Entity field_72308_g;
     private final BlockPos blockPos;
 
     public RayTraceResult(Vec3d hitVec, EnumFacing side, BlockPos pos) {

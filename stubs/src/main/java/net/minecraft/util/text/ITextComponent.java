@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraft.util.text;
 
-import java.util.List;
-
 public interface ITextComponent {
     Style func_150256_b();
 
@@ -11,8 +9,6 @@ public interface ITextComponent {
     ITextComponent func_150257_a(ITextComponent sibling);
 
     ITextComponent func_150258_a(String text);
-
-    List<ITextComponent> getSiblings();
 
     /** This component's own text, without siblings. */
     String getUnformattedComponentText();

@@ -27,10 +27,6 @@ public abstract class TextComponentBase implements ITextComponent {
         return func_150257_a(new TextComponentString(text));
     }
 
-    public List<ITextComponent> getSiblings() {
-        return siblings;
-    }
-
     public String func_150260_c() {
         StringBuilder sb = new StringBuilder(getUnformattedComponentText());
         for (ITextComponent s : siblings) sb.append(s.func_150260_c());

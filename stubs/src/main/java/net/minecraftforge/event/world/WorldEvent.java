@@ -15,12 +15,6 @@ public class WorldEvent extends Event {
         return world;
     }
 
-    public static class Load extends WorldEvent {
-        public Load(World world) {
-            super(world);
-        }
-    }
-
     public static class Unload extends WorldEvent {
         public Unload(World world) {
             super(world);

@@ -10,7 +10,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Collectors;
@@ -29,9 +31,11 @@ import net.minecraftforge.fml.relauncher.Side;
  * Loads one mod as FML does on a dedicated server: creates the @Mod class, injects @Mod.Instance
  * and the server @SidedProxy, registers the @Mod.EventBusSubscriber classes and syncs the @Config
  * classes (both found by scanning the directory or jar the mod class came from), fires the
- * registry events, pre-init and init; serverStarting fires the server-starting event.
+ * registry events, pre-init and init; serverStarting fires the server-starting event. A mod is
+ * loaded once per process: a later load of the same class (a next server) returns the first loader.
  */
 public class Loader {
+    private static final Map<String, Loader> LOADED = new HashMap<>();
     private final Object mod;
     private final String modid;
 
@@ -48,7 +52,8 @@ public class Loader {
         return modid;
     }
 
-    public static Loader load(String modClassName, File gameDir) throws Exception {
+    public static synchronized Loader load(String modClassName, File gameDir) throws Exception {
+        if (LOADED.containsKey(modClassName)) return LOADED.get(modClassName);
         Class<?> cls = Class.forName(modClassName);
         String modid = cls.getAnnotation(Mod.class).modid();
         Object mod = cls.getDeclaredConstructor().newInstance();
@@ -73,6 +78,7 @@ public class Loader {
         GameRegistry.fireRegistryEvents();
         loader.fire(new FMLPreInitializationEvent(configDir, modid));
         loader.fire(new FMLInitializationEvent());
+        LOADED.put(modClassName, loader);
         return loader;
     }
 

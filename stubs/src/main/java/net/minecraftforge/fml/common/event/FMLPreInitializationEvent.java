@@ -18,10 +18,6 @@ public class FMLPreInitializationEvent {
         return LogManager.getLogger(modid);
     }
 
-    public File getModConfigurationDirectory() {
-        return configDir;
-    }
-
     /** config/<modid>.cfg in the game directory. */
     public File getSuggestedConfigurationFile() {
         return new File(configDir, modid + ".cfg");
