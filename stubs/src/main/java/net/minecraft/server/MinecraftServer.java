@@ -137,9 +137,10 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
         }
     }
 
+    /** Runs the tasks scheduled before the tick began (later ones wait for the next tick), then the world. */
     public void tick() {
         FutureTask<?> task;
-        while ((task = tasks.poll()) != null) task.run();
+        for (int n = tasks.size(); n > 0 && (task = tasks.poll()) != null; n--) task.run();
         if (world != null) world.func_72835_b();
     }
 }

@@ -15,8 +15,9 @@ public enum EnumFacing implements IStringSerializable {
     WEST(4, 5, 1, "west", new Vec3i(-1, 0, 0)),
     EAST(5, 4, 3, "east", new Vec3i(1, 0, 0));
 
-    public static final EnumFacing[] field_176754_o = values();
-    private static final EnumFacing[] HORIZONTALS = { SOUTH, WEST, NORTH, EAST };
+    private static final EnumFacing[] VALUES = values();
+    /** The four horizontal facings, by horizontal index. */
+    public static final EnumFacing[] field_176754_o = { SOUTH, WEST, NORTH, EAST };
 
     private final int index;
     private final int opposite;
@@ -41,7 +42,7 @@ public enum EnumFacing implements IStringSerializable {
     }
 
     public EnumFacing func_176734_d() {
-        return field_176754_o[opposite];
+        return VALUES[opposite];
     }
 
     /** Clockwise seen from above: north, east, south, west. */
@@ -84,11 +85,11 @@ public enum EnumFacing implements IStringSerializable {
     }
 
     public static EnumFacing func_82600_a(int index) {
-        return field_176754_o[Math.abs(index % field_176754_o.length)];
+        return VALUES[Math.abs(index % VALUES.length)];
     }
 
     public static EnumFacing func_176731_b(int horizontalIndex) {
-        return HORIZONTALS[Math.abs(horizontalIndex % HORIZONTALS.length)];
+        return field_176754_o[Math.abs(horizontalIndex % field_176754_o.length)];
     }
 
     /** Horizontal facing of a yaw angle in degrees (0 = south, 90 = west). */
@@ -100,7 +101,7 @@ public enum EnumFacing implements IStringSerializable {
     public static EnumFacing func_176737_a(float x, float y, float z) {
         EnumFacing best = NORTH;
         float max = Float.MIN_VALUE;
-        for (EnumFacing facing : field_176754_o) {
+        for (EnumFacing facing : VALUES) {
             float dot = x * facing.directionVec.func_177958_n() + y * facing.directionVec.func_177956_o()
                     + z * facing.directionVec.func_177952_p();
             if (dot > max) {

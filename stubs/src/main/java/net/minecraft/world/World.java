@@ -176,7 +176,7 @@ public class World implements IBlockAccess {
 
     /** Calls neighborChanged of the six blocks around the position. */
     public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) {
-        for (EnumFacing facing : EnumFacing.field_176754_o) {
+        for (EnumFacing facing : EnumFacing.values()) {
             BlockPos neighbor = pos.func_177972_a(facing);
             if (!isValid(neighbor)) continue;
             IBlockState state = func_180495_p(neighbor);

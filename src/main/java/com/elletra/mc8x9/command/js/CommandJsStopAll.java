@@ -1,7 +1,10 @@
 package com.elletra.mc8x9.command.js;
 
 import com.elletra.mc8x9.command.CommandJsTree;
+import com.elletra.mc8x9.manipulators.BlockManipulator;
 import com.elletra.mc8x9.manipulators.ManipulatorsRepository;
+
+import java.util.Collection;
 
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
@@ -31,11 +34,11 @@ public class CommandJsStopAll extends CommandJsBase
 	{
 		final EntityPlayer player = (EntityPlayer)sender;
 
-		// count() counts every manipulator the player has, whatever stopScript returns, so "empty"
-		// means the player has no manipulators at all.
-		final long stoppedCount = ManipulatorsRepository.forPlayer(player.func_110124_au()).stream().map(manipulator -> {
-			return CommandJsTree.stopScript(sender, manipulator);
-		}).count();
+		// Every manipulator the player has counts, whatever stopScript returns, so "empty" means the
+		// player has no manipulators at all. (Not map().count(): count() of a sized stream skips map.)
+		final Collection<BlockManipulator> manipulators = ManipulatorsRepository.forPlayer(player.func_110124_au());
+		manipulators.forEach(manipulator -> CommandJsTree.stopScript(sender, manipulator));
+		final long stoppedCount = manipulators.size();
 
 		if (stoppedCount == 0)
 		{

@@ -1,0 +1,151 @@
+package com.elletra.mc8x9;
+
+import static com.elletra.mc8x9.TestServer.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.elletra.mc8x9.database.HakkunWorldSavedData;
+import com.elletra.mc8x9.events.EvalScriptEvent;
+import com.elletra.mc8x9.manipulators.BlockManipulator;
+import com.elletra.mc8x9.manipulators.ManipulatorsRepository;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+
+import javax.script.ScriptException;
+
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.math.BlockPos;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 6, scripts, and job 8's localStorage and sessionStorage (area x -60..-20, z -40..-20). */
+class JsScriptTest {
+
+    /** Runs the code with /js run on the crab looked at and returns what came up to its end message. */
+    private static String script(String code, String end) throws Exception {
+        int mark = mark();
+        run("/js run " + code);
+        await(mark, end);
+        return String.join("\n", since(mark));
+    }
+
+    @Test
+    void scriptsUseTheApiAndStorage() throws Exception {
+        placeCrab(-30, -25);
+        String out = script("var p = owner.getPosition(); print(p.x + ',' + p.y + ',' + p.z + ' ' + owner.getFacing().name"
+                + " + ' ' + owner.getDistance().toFixed(2)); crab.turnRight(); var c = crab.getPosition();"
+                + " console.log(crab.getName() + ' ' + c.x + ',' + c.z + ' ' + crab.getFacing().name); console.error('bad');"
+                + " localStorage.setItem('t3', 'L'); sessionStorage.setItem('t3', 'S');", "Script finished");
+        assertTrue(out.contains("] -30,10,-27 south 1.58\n"), out);
+        assertTrue(out.contains("] Wild Hakkun -30,-25 east\n") && out.contains("] Error: bad\n"), out);
+        assertTrue(out.contains("Script finished: 4 actions"), out);
+        assertTrue(script("print('A ' + localStorage.getItem('t3') + sessionStorage.getItem('t3'))", "Script finished").contains("] A LS"));
+        NBTTagCompound saved = world().getPerWorldStorage().func_75742_a(HakkunWorldSavedData.class, "mc8x9_HakkunData")
+                .func_189551_b(new NBTTagCompound()).func_74775_l("HakkunStorageList");
+        assertEquals("L", saved.func_74775_l(player().func_110124_au().toString()).func_74779_i("t3"), "localStorage in world saved data");
+
+        placeCrab(-22, -25);
+        out = script("print('B ' + localStorage.getItem('t3') + '|' + sessionStorage.getItem('t3') + '|')", "Script finished");
+        assertTrue(out.contains("] B L||"), "localStorage per player, sessionStorage per crab: " + out);
+    }
+
+    @Test
+    void chatAndNeighbourChangesReachHandleEvents() throws Exception {
+        run("/setblock -39 10 -35 minecraft:air");
+        placeCrab(-40, -35);
+        int mark = mark();
+        run("/js run crab.onChatMessage(function (msg, who, pos) { print('chat ' + msg + ' ' + who + ' ' + pos.z); });"
+                + " crab.onNeighborChangedEvent(function (block) { print('near ' + block); }); print('ready'); crab.handleEvents();");
+        await(mark, "ready");
+        run("hello crab");
+        run("/setblock -39 10 -35 minecraft:stone");
+        await(mark, "chat hello crab Player -37");
+        await(mark, "near minecraft:stone");
+        run("/js stop");
+        await(mark, "Script interrupted.");
+    }
+
+    /** Line tracking as the editor gets it: the listener hears each line the script reaches. */
+    @Test
+    void scriptLinesAreTracked() throws Exception {
+        placeCrab(-55, -25);
+        BlockManipulator crab = ManipulatorsRepository.get(new BlockPos(-55, 10, -25)).get();
+        List<Integer> lines = new CopyOnWriteArrayList<>();
+        List<String> end = new CopyOnWriteArrayList<>();
+        Listener listener = new Listener(lines, end);
+        assertTrue(crab.evalScript("var a = 1;\ncrab.turnLeft();\nvar b = 2;", "", listener, listener));
+        for (long t = System.currentTimeMillis() + 15000; end.isEmpty() && System.currentTimeMillis() < t; Thread.sleep(20)) {
+        }
+        assertEquals("finished", end.get(0));
+        assertEquals(List.of(1, 2, 3), lines);
+    }
+
+    @Test
+    void scriptFaultsAreReported() throws Exception {
+        placeCrab(-45, -25);
+        run("/js clear");
+        run("/js 10 var x = 0;");
+        run("/js 20 x.foo.bar = 1;");
+        int mark = mark();
+        run("/js run");
+        String exception = await(mark, "Exception:");
+        assertTrue(exception.contains("TypeError") && exception.contains("at line number 2"), exception);
+        assertTrue(script("print()", "Error:").contains("Error: "));
+        long start = System.currentTimeMillis();
+        String out = script("while (true) {}", "Script stopped: it ran too long.");
+        assertTrue(System.currentTimeMillis() - start >= 4500, "after about 5 s");
+        assertFalse(out.contains("Script interrupted."), out);
+        assertTrue(script("print('again')", "Script finished").contains("] again"), "the crab runs scripts again");
+    }
+
+    private static final class Listener implements EvalScriptEvent.TaskListener, EvalScriptEvent.Log {
+        final List<Integer> lines;
+        final List<String> end;
+
+        Listener(List<Integer> lines, List<String> end) {
+            this.lines = lines;
+            this.end = end;
+        }
+
+        public void onSubmitted(Future<?> future) {
+        }
+
+        public void onFinished(long runtime) {
+            end.add("finished");
+        }
+
+        public void onInterrupted(boolean isTimeout, int line, int actions, long runtime) {
+            end.add("interrupted");
+        }
+
+        public void onError(String s, long runtime) {
+            end.add("error " + s);
+        }
+
+        public void onException(ScriptException ex, long runtime) {
+            end.add("exception " + ex.getMessage());
+        }
+
+        public void onLineChanged(int line) {
+            lines.add(line);
+        }
+
+        public void debug(String msg) {
+        }
+
+        public void log(String msg) {
+        }
+
+        public void error(String msg) {
+        }
+
+        public void info(String msg) {
+        }
+
+        public void crab(String msg) {
+        }
+    }
+}
