@@ -1,16 +1,20 @@
 package com.elletra.mc8x9;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elletra.mc8x9.config.ModConfig;
 import com.elletra.mc8x9.config.ModGuiConfig;
 import com.elletra.mc8x9.config.ModGuiConfigFactory;
+import com.elletra.mc8x9.util.ServerUtils;
 
 import java.io.File;
+import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import net.minecraftforge.fml.client.config.IConfigElement;
+import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +39,21 @@ class ConfigTest {
         }
         List<String> names = screen.configElements.stream().map(IConfigElement::getName).sorted().collect(Collectors.toList());
         assertEquals(List.of("Hakkun Speed", "Server Port", "Storage Path"), names, "hostname hidden");
+    }
+
+    /**
+     * The client's connection handler is static, so the @Mod.EventBusSubscriber registration reaches
+     * it, and the host it keeps (ModConfig.hostname) goes into the /js editor link.
+     */
+    @Test
+    void editorLinkTakesTheConnectedHost() throws Exception {
+        assertTrue(Modifier.isStatic(EventHandler.class.getMethod("clientConnectedToServer",
+                FMLNetworkEvent.ClientConnectedToServerEvent.class).getModifiers()));
+        try {
+            ServerUtils.setHostName("mc.example.org:25565");
+            assertTrue(TestServer.run("/js").contains("[chat -> Player] http://mc.example.org:" + TestServer.PORT + "/"));
+        } finally {
+            ModConfig.hostname = "";
+        }
     }
 }
