@@ -44,10 +44,6 @@ public abstract class Entity implements ICommandSender {
     public void func_70071_h_() {
     }
 
-    public int func_145782_y() {
-        return entityId;
-    }
-
     public UUID func_110124_au() {
         return field_96093_i;
     }
@@ -136,10 +132,6 @@ public abstract class Entity implements ICommandSender {
 
     public void func_96094_a(String name) {
         this.customName = name;
-    }
-
-    public String func_95999_t() {
-        return customName;
     }
 
     public boolean func_145818_k_() {

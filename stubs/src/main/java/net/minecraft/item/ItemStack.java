@@ -50,7 +50,6 @@ public final class ItemStack {
 
     public int func_77952_i() { return damage; }
     public int func_77960_j() { return damage; }
-    public void func_77964_b(int damage) { this.damage = Math.max(damage, 0); }
     public int func_77976_d() { return func_77973_b().func_77639_j(); }
     public boolean func_77985_e() { return func_77976_d() > 1; }
     public boolean func_77981_g() { return func_77973_b().func_77614_k(); }

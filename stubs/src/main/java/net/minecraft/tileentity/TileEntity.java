@@ -28,21 +28,6 @@ public class TileEntity {
         CLASS_TO_ID.put(type, id);
     }
 
-    // A tile entity of the class registered under the compound's "id", read from it; null if unknown.
-    public static TileEntity create(World worldIn, NBTTagCompound compound) {
-        Class<? extends TileEntity> type;
-        synchronized (TileEntity.class) { type = ID_TO_CLASS.get(compound.func_74779_i("id")); }
-        if (type == null) return null;
-        try {
-            TileEntity te = type.getDeclaredConstructor().newInstance();
-            te.setWorld(worldIn);
-            te.func_145839_a(compound);
-            return te;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     public World func_145831_w() { return world; }
     public void setWorld(World worldIn) { world = worldIn; }
     public BlockPos func_174877_v() { return field_174879_c; }

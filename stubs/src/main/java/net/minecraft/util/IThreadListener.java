@@ -5,6 +5,4 @@ import java.util.concurrent.Future;
 
 public interface IThreadListener {
     Future<Object> func_152344_a(Runnable runnable);
-
-    boolean func_152345_ab();
 }

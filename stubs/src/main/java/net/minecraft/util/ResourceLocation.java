@@ -17,14 +17,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.field_110625_b = path.toLowerCase(Locale.ROOT);
     }
 
-    public String func_110624_b() {
-        return field_110626_a;
-    }
-
-    public String func_110623_a() {
-        return field_110625_b;
-    }
-
     @Override
     public String toString() {
         return field_110626_a + ":" + field_110625_b;

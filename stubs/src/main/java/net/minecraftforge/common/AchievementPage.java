@@ -18,9 +18,5 @@ public class AchievementPage {
         this.achievements = new ArrayList<>(Arrays.asList(achievements));
     }
 
-    public String getName() { return name; }
-
-    public List<Achievement> getAchievements() { return achievements; }
-
     public static synchronized void registerAchievementPage(AchievementPage page) { PAGES.add(page); }
 }

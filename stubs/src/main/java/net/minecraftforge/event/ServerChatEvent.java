@@ -28,15 +28,7 @@ public class ServerChatEvent extends Event {
         return player;
     }
 
-    public String getUsername() {
-        return player.func_70005_c_();
-    }
-
     public ITextComponent getComponent() {
         return component;
-    }
-
-    public void setComponent(ITextComponent component) {
-        this.component = component;
     }
 }

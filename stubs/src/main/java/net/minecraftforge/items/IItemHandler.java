@@ -1,16 +1,5 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraftforge.items;
 
-import net.minecraft.item.ItemStack;
-
 public interface IItemHandler {
-    int getSlots();
-
-    ItemStack getStackInSlot(int slot);
-
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
-    ItemStack extractItem(int slot, int amount, boolean simulate);
-
-    int getSlotLimit(int slot);
 }

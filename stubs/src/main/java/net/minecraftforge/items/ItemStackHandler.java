@@ -6,13 +6,10 @@ import java.util.Arrays;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraftforge.common.util.INBTSerializable;
 
 // Empty slots hold ItemStack.EMPTY.
-public class ItemStackHandler implements IItemHandler, INBTSerializable<NBTTagCompound> {
+public class ItemStackHandler implements IItemHandler {
     protected ItemStack[] stacks;
-
-    public ItemStackHandler() { this(1); }
 
     public ItemStackHandler(int size) { setSize(size); }
 

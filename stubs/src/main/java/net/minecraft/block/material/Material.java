@@ -22,6 +22,5 @@ public class Material {
 
     public MapColor func_151565_r() { return color; }
     public boolean func_76224_d() { return liquid; }
-    public boolean func_76220_a() { return solid; }
     public boolean func_76230_c() { return solid; }
 }

@@ -27,7 +27,6 @@ public class PropertyEnum<T extends Enum<T> & IStringSerializable> implements IP
         return Arrays.stream(type.getEnumConstants()).filter(filter).collect(Collectors.toList());
     }
 
-    public String func_177701_a() { return name; }
     public Collection<T> func_177700_c() { return values; }
     public Class<T> func_177699_b() { return type; }
 

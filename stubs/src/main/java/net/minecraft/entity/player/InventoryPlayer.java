@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
 package net.minecraft.entity.player;
 
-import java.util.Objects;
-
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.NonNullList;
@@ -21,29 +19,6 @@ public class InventoryPlayer implements IInventory {
 
     public ItemStack func_70448_g() {
         return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a.get(field_70461_c) : ItemStack.field_190927_a;
-    }
-
-    /** Stacks onto matching stacks, then into empty slots; true when the whole stack went in. */
-    public boolean func_70441_a(ItemStack stack) {
-        if (stack == null || stack.func_190926_b()) return false;
-        for (int pass = 0; pass < 2 && !stack.func_190926_b(); pass++) {
-            for (int i = 0; i < field_70462_a.size() && !stack.func_190926_b(); i++) {
-                ItemStack slot = field_70462_a.get(i);
-                if (pass == 1 && slot.func_190926_b()) {
-                    field_70462_a.set(i, stack.func_77946_l());
-                    stack.func_190920_e(0);
-                } else if (pass == 0 && !slot.func_190926_b() && slot.func_77973_b() == stack.func_77973_b()
-                        && slot.func_77960_j() == stack.func_77960_j()
-                        && Objects.equals(slot.func_77978_p(), stack.func_77978_p())) {
-                    int moved = Math.min(stack.func_190916_E(), slot.func_77976_d() - slot.func_190916_E());
-                    if (moved > 0) {
-                        slot.func_190920_e(slot.func_190916_E() + moved);
-                        stack.func_190920_e(stack.func_190916_E() - moved);
-                    }
-                }
-            }
-        }
-        return stack.func_190926_b();
     }
 
     private NonNullList<ItemStack> listOf(int index) {

@@ -4,12 +4,6 @@ package net.minecraft.util.text;
 public interface ITextComponent {
     Style func_150256_b();
 
-    ITextComponent func_150255_a(Style style);
-
-    ITextComponent func_150257_a(ITextComponent sibling);
-
-    ITextComponent func_150258_a(String text);
-
     /** This component's own text, without siblings. */
     String getUnformattedComponentText();
 

@@ -16,10 +16,6 @@ public class Style {
         return this;
     }
 
-    public ClickEvent getClickEvent() {
-        return clickEvent;
-    }
-
     public Style func_150241_a(ClickEvent event) {
         this.clickEvent = event;
         return this;

@@ -13,20 +13,6 @@ public abstract class TextComponentBase implements ITextComponent {
         return style;
     }
 
-    public ITextComponent func_150255_a(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    public ITextComponent func_150257_a(ITextComponent sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public ITextComponent func_150258_a(String text) {
-        return func_150257_a(new TextComponentString(text));
-    }
-
     public String func_150260_c() {
         StringBuilder sb = new StringBuilder(getUnformattedComponentText());
         for (ITextComponent s : siblings) sb.append(s.func_150260_c());

@@ -8,10 +8,6 @@ public class TextComponentString extends TextComponentBase {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public String getUnformattedComponentText() {
         return text;
     }

@@ -12,14 +12,6 @@ public class TextComponentTranslation extends TextComponentBase {
         this.formatArgs = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getFormatArgs() {
-        return formatArgs;
-    }
-
     /** The translated text; component arguments are formatted as their own text. */
     public String getUnformattedComponentText() {
         Object[] args = new Object[formatArgs.length];

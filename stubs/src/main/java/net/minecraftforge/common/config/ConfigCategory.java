@@ -42,16 +42,8 @@ public class ConfigCategory {
         return this;
     }
 
-    public String getLanguagekey() {
-        return languageKey == null ? getQualifiedName() : languageKey;
-    }
-
     public Property get(String key) {
         return properties.get(key);
-    }
-
-    public boolean containsKey(String key) {
-        return properties.containsKey(key);
     }
 
     public Property put(String key, Property property) {

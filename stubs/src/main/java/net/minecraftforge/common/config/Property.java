@@ -65,10 +65,6 @@ public class Property {
         return value;
     }
 
-    public int getInt() {
-        return getInt(0);
-    }
-
     public int getInt(int fallback) {
         try {
             return Integer.parseInt(value.trim());
@@ -98,14 +94,6 @@ public class Property {
 
     public Property set(int value) {
         return set(Integer.toString(value));
-    }
-
-    public Property set(boolean value) {
-        return set(Boolean.toString(value));
-    }
-
-    public Property set(double value) {
-        return set(Double.toString(value));
     }
 
     public boolean hasChanged() {

@@ -44,14 +44,6 @@ public class Loader {
         this.modid = modid;
     }
 
-    public Object getMod() {
-        return mod;
-    }
-
-    public String getModId() {
-        return modid;
-    }
-
     public static synchronized Loader load(String modClassName, File gameDir) throws Exception {
         if (LOADED.containsKey(modClassName)) return LOADED.get(modClassName);
         Class<?> cls = Class.forName(modClassName);

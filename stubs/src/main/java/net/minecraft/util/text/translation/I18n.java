@@ -73,8 +73,4 @@ public class I18n {
             return "Format error: " + text;
         }
     }
-
-    public static boolean func_94522_b(String key) {
-        return table().containsKey(key);
-    }
 }

@@ -12,9 +12,4 @@ public class Event {
     public boolean isCanceled() {
         return canceled;
     }
-
-    public void setCanceled(boolean cancel) {
-        if (!isCancelable()) throw new UnsupportedOperationException("not cancelable: " + getClass().getName());
-        canceled = cancel;
-    }
 }

@@ -1,5 +1,0 @@
-// Stand-in for the host (Minecraft 1.11.2 / Forge): only what the mod calls, written from its callers.
-package net.minecraft.inventory;
-
-public class InventoryBasic {
-}
