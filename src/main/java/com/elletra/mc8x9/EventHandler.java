@@ -128,9 +128,10 @@ public class EventHandler {
 		event.player.func_146105_b(chatComponent, true);
 
 		MinecraftServer ms = FMLCommonHandler.instance().getMinecraftServerInstance();
-		// In a single player game the joining player becomes owner of every loaded manipulable
-		// tile entity in that world, whoever owned it before.
-		if (ms.func_71264_H()) {
+		// In a single player game the player who hosts it becomes owner of every loaded
+		// manipulable tile entity in that world, whoever owned it before; a guest who joins a
+		// game opened to the network takes nothing.
+		if (ms.func_71264_H() && event.player.func_70005_c_().equals(ms.func_71214_G())) {
 			UUID uuid = event.player.func_110124_au();
 			World world = event.player.func_184102_h().func_130014_f_();
 

@@ -89,6 +89,11 @@ public class Main
         // A null side counts as not a server, so only the first condition can start the web server
         // then.
         if (ms.func_71264_H() || (side != null && side.isServer())) {
+            // A server started again in this game (a single player world reopened) frees the
+            // port and threads of the web server the last start made.
+            if (webServer != null) {
+                webServer.stop();
+            }
             try {
                 webServer = new Craft8x9WebServer();
             } catch (DeploymentException | ServletException e) {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
@@ -34,11 +35,18 @@ class LoginUnloadTest {
         CrabBlockTest.onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player())));
         assertTrue(since(m).contains("[status -> Player] Welcome to 8x9, Player!"));
         assertEquals(other, crab.getOwnerId(), "a dedicated server keeps the owners");
+        EntityPlayerMP guest = guest();
         try {
             SERVER.setSinglePlayer(true);
+            SERVER.func_71224_l("Player");
+            // a guest who joins the game opened to the network takes nothing (issue 12)
+            CrabBlockTest.onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(guest)));
+            assertEquals(other, crab.getOwnerId());
             CrabBlockTest.onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player())));
         } finally {
             SERVER.setSinglePlayer(false);
+            SERVER.func_71224_l(null);
+            leave(guest);
         }
         assertEquals(player().func_110124_au(), crab.getOwnerId());
         assertEquals(player().func_110124_au(), ManipulatorsRepository.get(pos).get().getOwnerId());

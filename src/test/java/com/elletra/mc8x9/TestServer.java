@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.dedicated.DedicatedServer;
@@ -68,6 +71,25 @@ public final class TestServer {
 
     public static EntityPlayerMP player() {
         return SERVER.getPlayer();
+    }
+
+    /** Lets a second player, "Guest", join far from the tests' areas (leave takes him out). */
+    public static EntityPlayerMP guest() throws Exception {
+        return SERVER.callFromMainThread(() -> {
+            EntityPlayerMP guest = new EntityPlayerMP(SERVER, SERVER.worldServerForDimension(0), new GameProfile(UUID.randomUUID(), "Guest"));
+            guest.func_70080_a(500.5, 10, 500.5, 0, 0);
+            world().func_72838_d(guest);
+            SERVER.func_184103_al().addPlayer(guest);
+            return guest;
+        }).get();
+    }
+
+    public static void leave(EntityPlayerMP guest) throws Exception {
+        SERVER.callFromMainThread(() -> {
+            SERVER.func_184103_al().func_181057_v().remove(guest);
+            world().func_72900_e(guest);
+            return null;
+        }).get();
     }
 
     public static World world() {

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 
@@ -147,6 +148,8 @@ class WebSocketTest {
             c.send("login", "name", "Nobody");
             JsonObject failed = c.await("loginFailed");
             assertEquals("Player \"Nobody\" not found", str(failed, "message"));
+            c.send("login", "name", "Player");
+            c.await("accept");
 
             c.send("run", "playerUuid", uuid, "crabUuid", "00000000-0000-0000-0000-000000000000", "programName", "p", "source", "print(1);");
             assertEquals("Entity not found", str(c.await("error"), "message"));
@@ -156,6 +159,52 @@ class WebSocketTest {
             assertEquals(crab, str(exception, "crabUuid"));
             assertEquals(2, exception.get("line").getAsInt());
             assertTrue(str(exception, "message").contains("null"), str(exception, "message"));
+        }
+    }
+
+    /** A session acts only for the player it logged in as, on his own files and crabs (issue 12). */
+    @Test
+    void anotherPlayersFilesCrabsAndRunsStayHis() throws Exception {
+        String uuid = TestServer.player().func_110124_au().toString();
+        TestServer.placeCrab(60, -30);
+        String crab = crabUuid(60, -30);
+        EntityPlayerMP guest = TestServer.guest();
+        String guestUuid = guest.func_110124_au().toString();
+        File folder = ServerUtils.getSourceFolder(uuid);
+        try (Client c = new Client(); Client g = new Client()) {
+            c.send("login", "name", "Player");
+            c.await("accept");
+            g.send("login", "name", "Guest");
+            assertEquals(guestUuid, str(g.await("accept"), "uuid"));
+            c.send("filecreate", "playerUuid", uuid, "fname", "mine", "source", "secret");
+            c.await("filelist", m -> fileNames(m).contains("mine"));
+
+            double x = TestServer.player().field_70165_t, z = TestServer.player().field_70161_v;
+            g.send("filecreate", "playerUuid", uuid, "fname", "planted", "source", "x");
+            g.send("fileget", "playerUuid", uuid, "fname", "mine");
+            g.send("filedelete", "playerUuid", uuid, "fname", "mine");
+            g.send("filelist", "playerUuid", uuid, "folder", "root");
+            g.send("camera", "playerUuid", uuid, "crabUuid", crab, "r", 4);
+            g.send("notifyselected", "playerUuid", guestUuid, "crabUuid", crab);
+            g.send("run", "playerUuid", guestUuid, "crabUuid", crab, "programName", "p", "source", "crab.turnLeft();");
+            assertEquals("Entity not found", str(g.await("error"), "message"));
+            for (String cmd : List.of("fileget", "filelist", "inventory"))
+                assertFalse(g.cmds().contains(cmd), g.cmds().toString());
+            assertTrue(new File(folder, "mine").exists());
+            assertFalse(new File(folder, "planted").exists());
+            assertEquals(x, TestServer.player().field_70165_t);
+            assertEquals(z, TestServer.player().field_70161_v);
+
+            // the guest can't stop the player's script and hears nothing of it
+            c.send("run", "playerUuid", uuid, "crabUuid", crab, "programName", "p", "source", "crab.turnLeft();\ncrab.turnLeft();");
+            c.await("run_started");
+            g.send("stop", "crabUuid", crab);
+            c.await("run_finished");
+            g.send("filelist", "playerUuid", guestUuid, "folder", "root");
+            g.await("filelist");
+            assertFalse(g.cmds().contains("run_started"), g.cmds().toString());
+        } finally {
+            TestServer.leave(guest);
         }
     }
 

@@ -124,8 +124,8 @@ public class BlockManipulator {
 	public boolean isOwner(UUID id) {
 		MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
 		// On an integrated (single-player) server every id counts as owner; on a dedicated server
-		// ownerId must not be null here.
-		if (!server.func_71264_H() && !ownerId.equals(id)) {
+		// a block without owner belongs to no one.
+		if (!server.func_71264_H() && !id.equals(ownerId)) {
 		    return false;
 		}
 		return true;

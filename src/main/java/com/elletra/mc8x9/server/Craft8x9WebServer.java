@@ -89,4 +89,16 @@ public class Craft8x9WebServer {
 		return server != null;
 	}
 
+	public void stop() {
+		try {
+			if (server != null) {
+				server.stop();
+			}
+		}
+		catch (Exception e) {
+			Logger.debug("Error stopping 8x9 Editor Server %s", e);
+		}
+		server = null;
+	}
+
 }

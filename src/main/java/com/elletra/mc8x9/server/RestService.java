@@ -27,6 +27,7 @@ public class RestService {
 
 			if (conn.getResponseCode() != 200) {
 				FMLLog.bigWarning("Failed : HTTP error code : %d", conn.getResponseCode());
+				conn.disconnect();
 				return null;
 			}
 
@@ -39,6 +40,7 @@ public class RestService {
 				json.append(line);
 			}
 
+			br.close();
 			conn.disconnect();
 			JsonObject response = new JsonParser().parse(json.toString()).getAsJsonObject();
 			String uuid = response.get("id").getAsString();

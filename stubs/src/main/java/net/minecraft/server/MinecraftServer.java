@@ -30,6 +30,7 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
     private final PlayerList playerList = new PlayerList();
     private WorldServer world;
     private boolean singlePlayer;
+    private String serverOwner;
     private volatile boolean running;
     private Thread serverThread;
 
@@ -71,6 +72,15 @@ public class MinecraftServer implements ICommandSender, IThreadListener {
 
     public void setSinglePlayer(boolean singlePlayer) {
         this.singlePlayer = singlePlayer;
+    }
+
+    /** The name of the player who hosts a single player game; none on a dedicated server. */
+    public String func_71214_G() {
+        return serverOwner;
+    }
+
+    public void func_71224_l(String owner) {
+        serverOwner = owner;
     }
 
     public boolean func_152345_ab() {

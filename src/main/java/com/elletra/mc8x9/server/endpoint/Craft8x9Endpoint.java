@@ -106,7 +106,7 @@ public class Craft8x9Endpoint {
 		if(this.entityPlayer == null || this.session == null) return;
 		ManipulatorsRepository.find(event.crabUuid)
 		.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
-		.filter(te -> te.getOwnerId().equals(entityPlayer.func_110124_au()))
+		.filter(te -> entityPlayer.func_110124_au().equals(te.getOwnerId()))
 		.ifPresent(te -> { sendCrabList(this.entityPlayer.func_110124_au()); });
 	}
 
@@ -117,7 +117,7 @@ public class Craft8x9Endpoint {
 		if(this.entityPlayer == null) return;
 		if(this.session == null) return;
 		event.blockManipulator.getTileEntity()
-			.filter(te -> te.getOwnerId().equals(entityPlayer.func_110124_au()))
+			.filter(te -> entityPlayer.func_110124_au().equals(te.getOwnerId()))
 			.ifPresent(te -> {
 				InventoryRes result = new InventoryRes(te);
 				this.session.getAsyncRemote().sendText(gson.toJson(result));
@@ -166,18 +166,21 @@ public class Craft8x9Endpoint {
 
 	@SubscribeEvent
 	public void onHakkunRun(EventHakkunRun event) {
+		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(gson.toJson(new RunStartedRes(event.getCrabUuid(), event.getProgramName(), event.getSource())));
 	}
 
 
 	@SubscribeEvent
 	public void onHakkunStop(EventHakkunFinished event) {
+		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(gson.toJson(new RunFinishedRes(event.getCrabUuid(), event.getActionsCount(), event.getRunTime())));
 	}
 
 
 	@SubscribeEvent
 	public void onHakkunInterrupted(EventHakkunInterrupted event) {
+		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(
 			gson.toJson(new RunInterruptedRes(event.getCrabUuid(), event.isTimeout(), event.getActionsCount(), event.getLine(), event.getRunTime()))
 		);
@@ -186,12 +189,14 @@ public class Craft8x9Endpoint {
 
 	@SubscribeEvent
 	public void onHakkunError(EventHakkunError event) {
+		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(gson.toJson(new RunErrorRes(event.getCrabUuid(), event.getMessage(), event.getActionsCount(), event.getRunTime())));
 	}
 
 
 	@SubscribeEvent
 	public void onHakkunException(EventHakkunException event) {
+		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(gson.toJson(new RunExceptionRes(event.getCrabUuid(), event.getActionsCount(), event.getException(), event.getRunTime())));
 	}
 
@@ -199,7 +204,7 @@ public class Craft8x9Endpoint {
 
 	@SubscribeEvent
 	public void onHakkunLineChanged(EventHakkunLineChanged event) {
-		if(event.getCrabUuid().equals(this.selectedCrabUuid)) {
+		if(isLoggedIn(event.getPlayerUuid()) && event.getCrabUuid().equals(this.selectedCrabUuid)) {
 			this.session.getAsyncRemote().sendText(
 				gson.toJson(
 					new RunLineChangedRes(
@@ -218,6 +223,14 @@ public class Craft8x9Endpoint {
 	@SubscribeEvent
 	public void onProgramDeleted(EventProgramDeleted event) {
 		sendProgramList(event.getPlayerUuid());
+	}
+
+	/**
+	 * Whether the id is that of the player this session logged in as; requests and run events of
+	 * other players are not for this session.
+	 */
+	private boolean isLoggedIn(String playerUuid) {
+		return this.entityPlayer != null && this.entityPlayer.func_110124_au().toString().equals(playerUuid);
 	}
 
 	private void sendProgramList(String playerUuid) {
@@ -309,6 +322,7 @@ public class Craft8x9Endpoint {
 				Threading.ensureServerThread(() -> {
 					return
 							ManipulatorsRepository.find(crabUuid)
+							.filter(manipulator -> this.entityPlayer != null && manipulator.isOwner(this.entityPlayer.func_110124_au()))
 							.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
 							.filter(Objects::nonNull)
 							.map(InventoryRes::new)
@@ -332,7 +346,9 @@ public class Craft8x9Endpoint {
 		
 				this.selectedCrabUuid = crabUuid;
 		
-				Optional<BlockManipulator> maybeManipulator = ManipulatorsRepository.find(crabUuid);
+				// only the logged-in player's own crabs run; any other counts as not found
+				Optional<BlockManipulator> maybeManipulator = ManipulatorsRepository.find(crabUuid)
+						.filter(manipulator -> isLoggedIn(playerUuid) && manipulator.isOwner(this.entityPlayer.func_110124_au()));
 				maybeManipulator.ifPresent(manipulator -> {
 		
 					boolean scriptRun = manipulator.evalScript(source, programName, new SessionWriter(session), new EvalScriptEvent.TaskListener() {
@@ -402,6 +418,7 @@ public class Craft8x9Endpoint {
 				String crabUuid = data.getCrabUuid();
 		
 				ManipulatorsRepository.find(crabUuid)
+						.filter(manipulator -> this.entityPlayer != null && manipulator.isOwner(this.entityPlayer.func_110124_au()))
 						.ifPresent(BlockManipulator::interruptScript);
 		
 				break;
@@ -416,6 +433,9 @@ public class Craft8x9Endpoint {
 		
 				World currentWorld = FMLCommonHandler.instance().getMinecraftServerInstance().func_130014_f_();
 		
+				// a session acts only for the player it logged in as
+				if(!isLoggedIn(playerUuid))
+					break;
 				this.entityPlayer = currentWorld.func_152378_a(UUID.fromString(playerUuid));
 				// TODO : send error if Entity not found
 		
@@ -433,6 +453,8 @@ public class Craft8x9Endpoint {
 		
 				World currentWorld = FMLCommonHandler.instance().getMinecraftServerInstance().func_184102_h().func_130014_f_();
 		
+				if(!isLoggedIn(playerUuid))
+					break;
 				this.entityPlayer = currentWorld.func_152378_a(UUID.fromString(playerUuid));
 				// TODO : send error if Entity not found
 		
@@ -455,6 +477,8 @@ public class Craft8x9Endpoint {
 		
 				World currentWorld = FMLCommonHandler.instance().getMinecraftServerInstance().func_184102_h().func_130014_f_();
 		
+				if(!isLoggedIn(playerUuid))
+					break;
 				this.entityPlayer = currentWorld.func_152378_a(UUID.fromString(playerUuid));
 		
 				filename = stripIllegalChars(filename);
@@ -480,6 +504,8 @@ public class Craft8x9Endpoint {
 		
 				World currentWorld = FMLCommonHandler.instance().getMinecraftServerInstance().func_184102_h().func_130014_f_();
 		
+				if(!isLoggedIn(playerUuid))
+					break;
 				this.entityPlayer = currentWorld.func_152378_a(UUID.fromString(playerUuid));
 		
 				filename = stripIllegalChars(filename);
@@ -510,6 +536,8 @@ public class Craft8x9Endpoint {
 				String filename = request.getFname();
 		
 				World currentWorld = FMLCommonHandler.instance().getMinecraftServerInstance().func_184102_h().func_130014_f_();
+				if(!isLoggedIn(playerUuid))
+					break;
 				this.entityPlayer = currentWorld.func_152378_a(UUID.fromString(playerUuid));
 		
 				filename = stripIllegalChars(filename);
