@@ -233,5 +233,18 @@ class CrabBlockTest {
         assertEquals(1, drops.size());
         assertNull(drops.get(0).func_77978_p());
         assertTrue(player().field_71071_by.field_70462_a.stream().allMatch(ItemStack::func_190926_b));
+
+        // a crab set by a command has no owner, also once saved and loaded, so it is no one's;
+        // replaced by another block, it leaves the repository (issue 13)
+        BlockPos set = new BlockPos(-25, 10, 22);
+        run("/setblock -25 10 22 mc8x9:hakkunblock-orange");
+        assertNull(crab(set).getOwnerId());
+        TileEntityHakkun loaded = new TileEntityHakkun();
+        loaded.func_145839_a(crab(set).func_189515_b(new net.minecraft.nbt.NBTTagCompound()));
+        assertNull(loaded.getOwnerId());
+        run("/tp -24.5 10 20.5 0 30");
+        assertTrue(joined(run("/crab forward")).contains("Look at one of your Hakkuns first."));
+        run("/setblock -25 10 22 minecraft:stone");
+        assertFalse(ManipulatorsRepository.get(set).isPresent());
     }
 }

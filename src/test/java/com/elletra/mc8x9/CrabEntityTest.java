@@ -30,6 +30,7 @@ class CrabEntityTest {
         EntityHakkun crab = crabs.get(0);
         assertEquals("Player", crab.getCreatorName());
         assertEquals(player().func_110124_au(), crab.getCreatorUuid());
+        assertTrue(crab.func_70301_a(0).func_190926_b(), "an empty slot holds the empty stack (issue 13)");
 
         String out = String.join("\n", run("!interact"));
         assertTrue(out.contains("[chat -> Player] Interacted with your Hakkuny!"), out);

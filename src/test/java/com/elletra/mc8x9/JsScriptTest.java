@@ -9,15 +9,25 @@ import com.elletra.mc8x9.database.HakkunWorldSavedData;
 import com.elletra.mc8x9.events.EvalScriptEvent;
 import com.elletra.mc8x9.manipulators.BlockManipulator;
 import com.elletra.mc8x9.manipulators.ManipulatorsRepository;
+import com.elletra.mc8x9.tileentity.TileEntityManipulable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
 import javax.script.ScriptException;
 
+import net.minecraft.init.Blocks;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.CraftingManager;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.BlockPos;
+
+import net.minecraftforge.items.ItemStackHandler;
+import net.minecraftforge.oredict.ShapedOreRecipe;
 
 import org.junit.jupiter.api.Test;
 
@@ -99,6 +109,53 @@ class JsScriptTest {
         assertTrue(System.currentTimeMillis() - start >= 4500, "after about 5 s");
         assertFalse(out.contains("Script interrupted."), out);
         assertTrue(script("print('again')", "Script finished").contains("] again"), "the crab runs scripts again");
+    }
+
+    /** Items put into and taken out of a container below, and crafted, are all kept (issue 13). */
+    @Test
+    void containersAndCraftingKeepEveryItem() throws Exception {
+        run("/setblock -50 9 -35 minecraft:chest");
+        placeCrab(-50, -35);
+        ItemStackHandler items = ((TileEntityManipulable) world().func_175625_s(new BlockPos(-50, 10, -35))).getItemStackHandler();
+        IInventory chest = (IInventory) world().func_175625_s(new BlockPos(-50, 9, -35));
+        CrabBlockTest.onServer(() -> {
+            for (int i = 0; i < chest.func_70302_i_(); i++)
+                chest.func_70299_a(i, new ItemStack(Blocks.field_150348_b, 64));
+            items.setStackInSlot(0, new ItemStack(Blocks.COBBLESTONE, 64));
+            return null;
+        });
+        // a full stack the full container can't take is dropped on it
+        assertTrue(script("print('put ' + crab.putDown('minecraft:cobblestone', 0, 64))", "Script finished").contains("] put true"));
+        assertEquals("[64xminecraft:cobblestone@0]", CrabBlockTest.dropsAt(new BlockPos(-50, 9, -35)).toString());
+
+        // what a full crab has no room for stays in the container
+        CrabBlockTest.onServer(() -> {
+            for (int i = 0; i < items.getSlots(); i++)
+                items.setStackInSlot(i, new ItemStack(Blocks.DIRT, 64));
+            chest.func_70299_a(0, new ItemStack(Blocks.SAND, 10));
+            return null;
+        });
+        script("crab.takeDown('minecraft:sand', 0, 10)", "Script finished");
+        assertEquals("10xminecraft:sand@0", chest.func_70301_a(0).toString());
+
+        // one of an ore entry's alternatives will do, and planks of another kind go to a free slot
+        List<IRecipe> recipes = CraftingManager.func_77594_a().func_77592_b();
+        IRecipe ore = new ShapedOreRecipe(new ItemStack(Blocks.SAND), new Object[] {
+                List.of(new ItemStack(Blocks.PLANKS), new ItemStack(Blocks.COBBLESTONE)) });
+        CrabBlockTest.onServer(() -> {
+            for (int i = 0; i < items.getSlots(); i++)
+                items.setStackInSlot(i, i == 0 ? new ItemStack(Blocks.LOG, 2) : i == 1 ? new ItemStack(Blocks.COBBLESTONE, 3) : ItemStack.field_190927_a);
+            return recipes.add(ore);
+        });
+        try {
+            script("crab.craft('minecraft:sand'); crab.craft('minecraft:planks'); crab.craft('minecraft:planks', 1);", "Script finished");
+        } finally {
+            CrabBlockTest.onServer(() -> recipes.remove(ore));
+        }
+        List<String> kept = new ArrayList<>();
+        for (int i = 0; i < items.getSlots(); i++)
+            if (!items.getStackInSlot(i).func_190926_b()) kept.add(items.getStackInSlot(i).toString());
+        assertEquals(List.of("1xminecraft:planks@1", "2xminecraft:cobblestone@0", "1xminecraft:sand@0", "1xminecraft:planks@0"), kept);
     }
 
     private static final class Listener implements EvalScriptEvent.TaskListener, EvalScriptEvent.Log {

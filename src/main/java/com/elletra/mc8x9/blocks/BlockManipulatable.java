@@ -59,6 +59,20 @@ public class BlockManipulatable extends Block implements ITileEntityProvider {
     }
 
     /**
+     * Removes the manipulator however the block goes (an explosion, a replacing block, a crab
+     * digging it), unless a crab moves itself away; a player's break also passes func_176206_d.
+     */
+    @Override
+    public void func_180663_b(World worldIn, BlockPos pos, IBlockState state)
+    {
+        TileEntity tileEntity = this.getTileEntity(worldIn, pos);
+        if (!worldIn.field_72995_K && tileEntity instanceof TileEntityManipulable && !((TileEntityManipulable) tileEntity).isManipulated) {
+            Craft8x9WebServer.EVENT_BUS.post(new EventEntityDelete(ManipulatorsRepository.remove(pos)));
+        }
+        super.func_180663_b(worldIn, pos, state);
+    }
+
+    /**
      * turn the block to face the player who placed it
      */
     @Override
@@ -96,8 +110,10 @@ public class BlockManipulatable extends Block implements ITileEntityProvider {
                 player.func_71029_a(HakkunAchievement.main01_getHakkun);
             }
             
-            // notify listeners that the entity was created
-            Craft8x9WebServer.EVENT_BUS.post(new EventEntityCreate(pos, player.func_110124_au()));
+            // notify listeners that the entity was created, once: on the server side
+            if (!worldIn.field_72995_K) {
+                Craft8x9WebServer.EVENT_BUS.post(new EventEntityCreate(pos, player.func_110124_au()));
+            }
         }
 
     }

@@ -180,16 +180,15 @@ public class EntityHakkun extends EntityFlying implements IInventory {
         return false;
     }
 
-    @Nullable
     @Override
     public ItemStack func_70301_a(int index) {
-        // An out-of-range index returns null instead of throwing. An empty slot also returns null.
-        return (index < 0 || index >= this.func_70302_i_()) ? null : this.inventory[index];
+        // An out-of-range index returns the empty stack instead of throwing, as an empty slot
+        // does.
+        return (index < 0 || index >= this.func_70302_i_() || this.inventory[index] == null) ? ItemStack.field_190927_a : this.inventory[index];
     }
 
-    @Nullable
     public ItemStack func_70298_a(int index, int count) {
-        if (func_70301_a(index) != null){
+        if (!func_70301_a(index).func_190926_b()){
             // If count covers the whole stack, the stack leaves the slot as is. Otherwise
             // func_77979_a takes count items off and the rest stays in the slot.
             if (this.func_70301_a(index).func_190916_E() <= count) {
@@ -212,11 +211,10 @@ public class EntityHakkun extends EntityFlying implements IInventory {
                 return itemstack;
             }
         } else {
-            return null;
+            return ItemStack.field_190927_a;
         }
     }
 
-    @Nullable
     public ItemStack func_70304_b(int index) {
         ItemStack stack = this.func_70301_a(index);
         this.func_70299_a(index, null);
@@ -234,7 +232,7 @@ public class EntityHakkun extends EntityFlying implements IInventory {
             stack.func_190920_e(this.func_70297_j_());
         }
 
-        // A zero-sized stack is stored as null, so every empty slot reads as null.
+        // A zero-sized stack is stored as null, which reads back as the empty stack.
         if (stack != null && stack.func_190916_E() == 0) stack = null;
 
         this.inventory[index] = stack;
@@ -281,7 +279,7 @@ public class EntityHakkun extends EntityFlying implements IInventory {
 
         NBTTagList list = new NBTTagList();
         for (int i = 0; i < this.func_70302_i_(); ++i) {
-            if (this.func_70301_a(i) != null) {
+            if (!this.func_70301_a(i).func_190926_b()) {
                 NBTTagCompound stackTag = new NBTTagCompound();
                 // The slot goes in as a byte. Reading masks it with & 255, so 0 to 255 come back
                 // unsigned, and all 17 slots fit.

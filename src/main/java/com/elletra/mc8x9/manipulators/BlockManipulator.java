@@ -608,7 +608,7 @@ public class BlockManipulator {
 			}
 		}
 		
-		if (insideGround && cannotStand) {
+		if (insideGround || cannotStand) {
 			Logger.info("Cannot teleport: cannot stand, r: %f yaw: %f", r, yaw);
 			return false;
 		}
@@ -819,9 +819,8 @@ public class BlockManipulator {
 		}
 		
 		/**
-		 * Same copy-and-move as teleport but one block toward side. Returns newPos even when
-		 * setting the target block fails partway past the tile entity check, so the caller may see
-		 * a changed position without a move.
+		 * Same copy-and-move as teleport but one block toward side. Returns the old position when
+		 * the block could not be set at the target.
 		 */
 		BlockPos move(World world, BlockPos pos, EnumFacing side) {
 			BlockPos newPos = pos.func_177972_a(side);
@@ -861,6 +860,7 @@ public class BlockManipulator {
 					}
 				} else {
 					Logger.warn("BlockManipulator: block not added");
+					return pos;
 				}
 			}
 			return newPos;
@@ -1468,9 +1468,7 @@ public class BlockManipulator {
 							IInventory inventry = (IInventory) tile;
 							putCount -= InventoryUtil.addItemStackToInventory(putItemStack, putCount, inventry);
 							if (putCount > 0) {
-								if (putItemStack.func_77976_d() > putItemStack.func_190916_E()) {
-									dropSize = putItemStack.func_190916_E() > putCount ? putCount : putItemStack.func_190916_E();
-								}
+								dropSize = putItemStack.func_190916_E() > putCount ? putCount : putItemStack.func_190916_E();
 							}
 						} else {
 							// Without a container, a count of 0 or one larger than the stack drops
@@ -1549,13 +1547,16 @@ public class BlockManipulator {
 							newStack.func_190920_e(count);
 							stack.func_190920_e(stack.func_190916_E() - count);
 							InventoryUtil.addItemStackToInventory(newStack, tileEntity);
-							count = 0;
+							// what the crab has no room for stays in the container
+							stack.func_190920_e(stack.func_190916_E() + newStack.func_190916_E());
+							count = newStack.func_190916_E();
 						} else {
 							int size = stack.func_190916_E();
 							ItemStack newStack = stack.func_77946_l();
 							stack.func_190920_e(0);
 							InventoryUtil.addItemStackToInventory(newStack, tileEntity);
-							count -= size;
+							stack.func_190920_e(newStack.func_190916_E());
+							count -= size - newStack.func_190916_E();
 						}
 						if (count <= 0 ) break;
 					}
@@ -1629,16 +1630,22 @@ public class BlockManipulator {
 						return false;
 					}
 				} else if (o instanceof List) {
+					// An ore entry lists alternatives: the first one held in full is taken.
+					boolean extracted = false;
 					for (Object oo : (List<?>) o) {
 						if (oo instanceof ItemStack) {
 							ItemStack stack = (ItemStack) oo;
-							if (!extractItem(stack, handler ) ) {
-								return false;
+							if (hasItem(stack, handler)) {
+								extracted = extractItem(stack, handler);
+								break;
 							}
 						} else {
 							Logger.debug("%s:%s", oo.getClass(), oo.toString());
 						}
-					}			
+					}
+					if (!extracted) {
+						return false;
+					}
 				} else if (o != null) {
 					Logger.debug("%s:%s", o.getClass(), o.toString());
 				}
@@ -1647,8 +1654,23 @@ public class BlockManipulator {
 		}
 		
 		/**
+		 * Whether the handler holds at least as many items of the stack's kind as the stack has.
+		 */
+		private boolean hasItem(ItemStack stack, ItemStackHandler handler) {
+			int size = 0;
+			for (int i = 0; i < handler.getSlots(); ++i) {
+				ItemStack s = handler.getStackInSlot(i);
+				if (s != null && InventoryUtil.equalsItem(s.func_77973_b(), stack.func_77973_b())) {
+					size += s.func_190916_E();
+				}
+			}
+			return size >= stack.func_190916_E();
+		}
+		
+		/**
 		 * Subtracts each ingredient from the inventory totals and fails as soon as one goes
-		 * negative, so extraction only starts when all are present.
+		 * negative, so extraction only starts when all are present. Of an ore entry's
+		 * alternatives, the first one present counts.
 		 */
 		private boolean calculate(Object[] items, HashMap<Item, Integer> itemsum) {
 			for (Object o : items) {
@@ -1670,19 +1692,25 @@ public class BlockManipulator {
 					}
 					itemsum.put(stack.func_77973_b(), num);
 				} else if (o instanceof List) {
+					boolean found = false;
 					for (Object oo : (List<?>) o) {
 						if (oo instanceof ItemStack) {
 							ItemStack stack = (ItemStack) oo;
 							Integer num = Optional.ofNullable(itemsum.get(stack.func_77973_b())).orElse(0);
 							num = num - stack.func_190916_E();
 							if (num < 0) {
-								return false;
+								continue;
 							}
 							itemsum.put(stack.func_77973_b(), num);
+							found = true;
+							break;
 						} else {
 							Logger.debug("%s:%s", oo.getClass(), oo.toString());
 						}
-					}			
+					}
+					if (!found) {
+						return false;
+					}
 				} else if (o != null) {
 					Logger.debug("%s:%s", o.getClass(), o.toString());
 				}
@@ -1709,7 +1737,7 @@ public class BlockManipulator {
 			
 			boolean foundReciep = false;
 			// Only the first recipe with this output and a shaped ingredient list is tried; the
-			// break stops the search even if it lacks materials.
+			// break stops the search even if it lacks materials. Shapeless ones are passed over.
 			for (IRecipe irecipe : CraftingManager.func_77594_a().func_77592_b() ) {
 				if (irecipe.func_77571_b() != null && InventoryUtil.equalsItem(irecipe.func_77571_b().func_77973_b(), createItem)) {
 					Object[] items = null; 
@@ -1734,8 +1762,8 @@ public class BlockManipulator {
 							crabLog(HakkunUtil.sayTextLocalized(tileEntity,
 									"mc8x9.crab.command.craft.noMaterials"));
 						}
+						break;
 					}
-					break;
 				}
 			}
 			

@@ -235,9 +235,8 @@ public class TileEntityManipulable extends TileEntity implements ITickable {
 		// The randomly generated uniqueId is replaced by the saved one, so the ID stays stable
 		// across reloads.
 		this.uniqueId = compound.func_186857_a("uniqueId");
-		// When the key is missing, this may read a non-null empty UUID rather than null, because
-		// the write step skips a null ownerId.
-		this.ownerId = compound.func_186857_a("ownerId");
+		// The write step skips a null ownerId, so a missing key reads back as no owner.
+		this.ownerId = compound.func_186855_b("ownerId") ? compound.func_186857_a("ownerId") : null;
 		if (compound.func_74764_b("items")) {
 			this.itemStackHandler.deserializeNBT((NBTTagCompound) compound.func_74781_a("items"));
 		}

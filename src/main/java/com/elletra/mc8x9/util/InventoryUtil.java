@@ -9,7 +9,6 @@ import com.elletra.mc8x9.tileentity.TileEntityManipulable;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
@@ -56,11 +55,11 @@ public class InventoryUtil
      * @return True if the stack is empty
      */
     public static boolean isEmptySlot(ItemStack stack){
-        // A null stack, a zero count, or a stack whose block is air all count as an empty slot.
+        // A null stack, a zero count, or a stack of air all count as an empty slot; any other item,
+        // a block or not, fills it.
         if(stack != null && stack.func_190916_E() != 0)
         {
-            Block block = Block.func_149634_a(stack.func_77973_b());
-            if (block != null && block.equals(Blocks.field_150350_a)){
+            if (stack.func_77973_b() == Item.func_150898_a(Blocks.field_150350_a)){
                 return true;
             }
             return false;
@@ -151,8 +150,10 @@ public class InventoryUtil
                 }
             }
             else if (InventoryUtil.equalsItem(itemStack.func_77973_b(), itemStackIn.func_77973_b()) && itemStack.func_190916_E() < itemStack.func_77976_d()){
-                handler.insertItem(i, itemStackIn, false);
-                return i;
+                // insertItem hands back what the slot did not take (all of it for other metadata
+                // or tags); that rest goes on to the next slots.
+                itemStackIn.func_190920_e(handler.insertItem(i, itemStackIn, false).func_190916_E());
+                if (itemStackIn.func_190916_E() == 0) return i;
             }
         }
 

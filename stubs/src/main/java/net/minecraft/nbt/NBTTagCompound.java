@@ -53,6 +53,7 @@ public class NBTTagCompound extends NBTBase {
         return v instanceof NBTTagList && ((NBTTagList) v).type() == type ? (NBTTagList) v : new NBTTagList();
     }
     public UUID func_186857_a(String key) { return new UUID(func_74763_f(key + "Most"), func_74763_f(key + "Least")); }
+    public boolean func_186855_b(String key) { return map.containsKey(key + "Most") && map.containsKey(key + "Least"); }
 
     public void func_179237_a(NBTTagCompound other) {
         other.map.forEach((k, v) -> {
