@@ -98,6 +98,12 @@ class JsCommandTest {
         assertTrue(say("/js save ../t3escape").contains("Usage: /js save <file name>"));
         assertFalse(file("../t3escape").exists());
         assertTrue(say("/js list").contains("0040: }"), "a missing file leaves the program as it was");
+        // a program comes back as saved, whatever the server's default charset (issue 14)
+        run("/js 50 // crabe à vapeur");
+        run("/js save t3utf8");
+        run("/js clear");
+        run("/js load t3utf8");
+        assertTrue(say("/js list").contains("0050: // crabe à vapeur"));
 
         int mark = mark();
         run("/js run");

@@ -13,6 +13,7 @@ import com.elletra.mc8x9.tileentity.TileEntityManipulable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
@@ -103,21 +104,33 @@ class JsScriptTest {
         run("/js run");
         String exception = await(mark, "Exception:");
         assertTrue(exception.contains("TypeError") && exception.contains("at line number 2"), exception);
-        assertTrue(script("print()", "Error:").contains("Error: "));
+        assertTrue(script("print(); print(null)", "Script finished").contains("] null"));
         long start = System.currentTimeMillis();
         String out = script("while (true) {}", "Script stopped: it ran too long.");
         assertTrue(System.currentTimeMillis() - start >= 4500, "after about 5 s");
         assertFalse(out.contains("Script interrupted."), out);
         assertTrue(script("print('again')", "Script finished").contains("] again"), "the crab runs scripts again");
+
+        // in a single player game the crab of an owner who is not in the world runs too (issue 14)
+        CrabBlockTest.onServer(() -> {
+            ((TileEntityManipulable) world().func_175625_s(new BlockPos(-45, 10, -25))).setOwnerId(UUID.randomUUID());
+            return null;
+        });
+        try {
+            SERVER.setSinglePlayer(true);
+            assertTrue(script("print('away ' + localStorage.getItem('t3'))", "Script finished").contains("] away "));
+        } finally {
+            SERVER.setSinglePlayer(false);
+        }
     }
 
     /** Items put into and taken out of a container below, and crafted, are all kept (issue 13). */
     @Test
     void containersAndCraftingKeepEveryItem() throws Exception {
-        run("/setblock -50 9 -35 minecraft:chest");
-        placeCrab(-50, -35);
-        ItemStackHandler items = ((TileEntityManipulable) world().func_175625_s(new BlockPos(-50, 10, -35))).getItemStackHandler();
-        IInventory chest = (IInventory) world().func_175625_s(new BlockPos(-50, 9, -35));
+        run("/setblock -35 9 -38 minecraft:chest");
+        placeCrab(-35, -38);
+        ItemStackHandler items = ((TileEntityManipulable) world().func_175625_s(new BlockPos(-35, 10, -38))).getItemStackHandler();
+        IInventory chest = (IInventory) world().func_175625_s(new BlockPos(-35, 9, -38));
         CrabBlockTest.onServer(() -> {
             for (int i = 0; i < chest.func_70302_i_(); i++)
                 chest.func_70299_a(i, new ItemStack(Blocks.field_150348_b, 64));
@@ -126,7 +139,7 @@ class JsScriptTest {
         });
         // a full stack the full container can't take is dropped on it
         assertTrue(script("print('put ' + crab.putDown('minecraft:cobblestone', 0, 64))", "Script finished").contains("] put true"));
-        assertEquals("[64xminecraft:cobblestone@0]", CrabBlockTest.dropsAt(new BlockPos(-50, 9, -35)).toString());
+        assertEquals("[64xminecraft:cobblestone@0]", CrabBlockTest.dropsAt(new BlockPos(-35, 9, -38)).toString());
 
         // what a full crab has no room for stays in the container
         CrabBlockTest.onServer(() -> {

@@ -61,8 +61,8 @@ public class RhinoEngine extends JavascriptEngine {
 
 		RhinoEngine self = getInstance();
 		World world = self.world;
-		// The player can be null if not in this world; logging handles that, but localStorage
-		// setup later dereferences it.
+		// The player can be null if not in this world; logging handles that, and localStorage is
+		// found by the crab's owner in the engine's world.
 		EntityPlayer player = world.func_152378_a(UUID.fromString(event.getPlayerUuid()));
 		BlockManipulator manipulator = ManipulatorsRepository.find(event.getCrabUuid()).orElse(null);
 
@@ -71,7 +71,7 @@ public class RhinoEngine extends JavascriptEngine {
 
 			// The script runs off the server thread; every callback is posted back to the server
 			// thread.
-			Future<?> task = self.pool.submit(new JSTask(player, manipulator, event.getCode(), event.getLog(), event.getCallback()));
+			Future<?> task = self.pool.submit(new JSTask(player, UUID.fromString(event.getPlayerUuid()), manipulator, event.getCode(), event.getLog(), event.getCallback()));
 			Threading.postToServerThread(() -> event.getCallback().onSubmitted(task));
 		} else {
 			Threading.postToServerThread(() -> event.getCallback().onError("Entity not found", 0));
@@ -80,13 +80,15 @@ public class RhinoEngine extends JavascriptEngine {
 
 	private static class JSTask implements Runnable {
 		EntityPlayer player;
+		UUID ownerId;
 		BlockManipulator manipulator;
 		String code;
 		EvalScriptEvent.Log log; 
 		EvalScriptEvent.TaskListener callback;
 
-		JSTask(EntityPlayer player, BlockManipulator manipulator, String code, EvalScriptEvent.Log log, EvalScriptEvent.TaskListener callback) {
+		JSTask(EntityPlayer player, UUID ownerId, BlockManipulator manipulator, String code, EvalScriptEvent.Log log, EvalScriptEvent.TaskListener callback) {
 			this.player = player;
+			this.ownerId = ownerId;
 			this.manipulator = manipulator;
 			this.code = code;
 			this.log = log;
@@ -117,9 +119,8 @@ public class RhinoEngine extends JavascriptEngine {
 				Scriptable sharedScope = cx.initSafeStandardObjects();
 				ScriptableObject.defineProperty(sharedScope, "print", new BaseFunction(){
 					public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args){
-						// Only the first argument is logged; calling print() with no arguments
-						// throws.
-						log.info(args[0].toString());
+						// Only the first argument is logged; print() logs an empty line.
+						log.info(args.length > 0 ? String.valueOf(args[0]) : "");
 						return null;
 					}
 				}, ScriptableObject.DONTENUM);
@@ -139,7 +140,7 @@ public class RhinoEngine extends JavascriptEngine {
 				Object wrappedOutLog = Context.javaToJS(log, scope);
 				ScriptableObject.putProperty(scope, "console", wrappedOutLog);
 
-				Object wrappedLocalStorage = Context.javaToJS(HakkunWorldSavedData.getHakkunStorage(player.func_130014_f_(), player.func_110124_au()), scope);
+				Object wrappedLocalStorage = Context.javaToJS(HakkunWorldSavedData.getHakkunStorage(getInstance().world, ownerId), scope);
 				ScriptableObject.putProperty(scope, "localStorage", wrappedLocalStorage);
 
 				Object wrappedSessionStorage = Context.javaToJS(manipulator.getSessionStorage(), scope);
@@ -196,6 +197,7 @@ public class RhinoEngine extends JavascriptEngine {
 				Threading.postToServerThread(() -> callback.onError(err.getMessage(), System.currentTimeMillis()-startTime));
 
 			}  finally {
+				lineChangedTimer.timer.cancel();
 				// Must always run, or the thread stays bound to the context when the pool reuses
 				// it.
 				Context.exit();
@@ -218,7 +220,8 @@ public class RhinoEngine extends JavascriptEngine {
 				this.canRun = actionsUntilThrottle;
 			}
 
-			void throttle(ThrottledAction action) {
+			// Synchronized with the timer's reset, so that a reset is neither lost nor unseen.
+			synchronized void throttle(ThrottledAction action) {
 				// The first action of a window starts the timer that later refills the budget.
 				if (canRun == actionsUntilThrottle) {
 					// A cancelled Timer cannot be reused, so a new one is made each window.
@@ -227,7 +230,9 @@ public class RhinoEngine extends JavascriptEngine {
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							canRun = actionsUntilThrottle;
+							synchronized (LineChangedTimer.this) {
+								canRun = actionsUntilThrottle;
+							}
 						}
 					}, time);
 				}

@@ -5,9 +5,11 @@ import com.elletra.mc8x9.util.ServerUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -52,10 +54,10 @@ public class CommandJsLoad extends CommandJsBase
 		final File file = new File(sourceFolder, fname);
 
 		// only files inside the player's own source folder may be read
-		if (file.exists() && file.toPath().toAbsolutePath().normalize()
+		if (file.isFile() && file.toPath().toAbsolutePath().normalize()
 				.startsWith(sourceFolder.toPath().toAbsolutePath().normalize()))
 		{
-			FileReader fr = null;
+			InputStreamReader fr = null;
 			BufferedReader br = null;
 
 			// The existing map is reused and cleared rather than replaced, so a later read error
@@ -74,7 +76,8 @@ public class CommandJsLoad extends CommandJsBase
 
 			try
 			{
-				fr = new FileReader(file);
+				// read as saved: UTF-8, whatever the server's default charset
+				fr = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
 				br = new BufferedReader(fr);
 
 				// File lines are numbered 10, 20, 30 and so on, leaving gaps for inserting lines
@@ -95,16 +98,18 @@ public class CommandJsLoad extends CommandJsBase
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.load.error", fname));
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.load.error", fname));
 			}
 			finally
 			{
 				try
 				{
-					// The reader is closed before the underlying FileReader; each is null-checked
+					// The reader is closed before the underlying stream reader; each is null-checked
 					// because either constructor may have failed.
 					if (br != null) br.close();
 					if (fr != null) fr.close();

@@ -99,8 +99,9 @@ public class CommandJsSave extends CommandJsBase
 		}
 		catch (IOException e)
 		{
-			// On a write failure the player gets no message, only a stack trace on the server.
+			// On a write failure the player is told, and the stack trace goes to the server log.
 			e.printStackTrace();
+			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.save.error", fname));
 		}
 	}
 }

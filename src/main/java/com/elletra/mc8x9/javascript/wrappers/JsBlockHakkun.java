@@ -47,11 +47,11 @@ public class JsBlockHakkun {
     /**
      * Queues one command on the manipulator and blocks the script thread until its completion
      * callback fires, then returns the manipulator's result. If the thread is already interrupted,
-     * nothing is queued and null is returned.
+     * nothing is queued and the interrupt leaves as it does from the wait below.
      */
     private Object runCommand(BlockManipulator.Command cmd) {
         if (Thread.currentThread().isInterrupted()) {
-            return null;
+            throw new WrappedException(new InterruptedException());
         }
         // A fresh lock and flag per call, so concurrent or earlier commands cannot wake this one.
         // The flag is a one-element array because the completion lambda can only capture

@@ -16,22 +16,28 @@ public class JsEntityHakkun {
 
     // Queues the command and blocks the calling thread until its callback fires.
     private void runCommand(HakkunEntityManipulator.Command cmd) {
-        // Each call gets a new lock, so a caller waits only for its own command's callback.
+        // Each call gets a new lock, so a caller waits only for its own command's callback; the
+        // flag tells a callback that ran before the wait began.
         Object lock = new Object();
+        final boolean[] finished = {false};
 
         entity.getManipulator().addCommand(cmd, () -> {
             synchronized (lock) {
+                finished[0] = true;
                 lock.notify();
             }
         });
 
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!finished[0]) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
-            // On interrupt the method returns early. The command may still be queued or running,
-            // and its callback still fires later.
+            // On interrupt the method returns early, keeping the interrupt for the script to stop
+            // on. The command may still be queued or running, and its callback still fires later.
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
