@@ -63,7 +63,8 @@ public class RhinoEngine extends JavascriptEngine {
 		World world = self.world;
 		// The player can be null if not in this world; logging handles that, and localStorage is
 		// found by the crab's owner in the engine's world.
-		EntityPlayer player = world.func_152378_a(UUID.fromString(event.getPlayerUuid()));
+		UUID ownerId = UUID.fromString(event.getPlayerUuid());
+		EntityPlayer player = world.func_152378_a(ownerId);
 		BlockManipulator manipulator = ManipulatorsRepository.find(event.getCrabUuid()).orElse(null);
 
 		if (manipulator != null) {
@@ -71,7 +72,7 @@ public class RhinoEngine extends JavascriptEngine {
 
 			// The script runs off the server thread; every callback is posted back to the server
 			// thread.
-			Future<?> task = self.pool.submit(new JSTask(player, UUID.fromString(event.getPlayerUuid()), manipulator, event.getCode(), event.getLog(), event.getCallback()));
+			Future<?> task = self.pool.submit(new JSTask(player, ownerId, manipulator, event.getCode(), event.getLog(), event.getCallback()));
 			Threading.postToServerThread(() -> event.getCallback().onSubmitted(task));
 		} else {
 			Threading.postToServerThread(() -> event.getCallback().onError("Entity not found", 0));

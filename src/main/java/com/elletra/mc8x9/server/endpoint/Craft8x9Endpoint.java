@@ -233,8 +233,15 @@ public class Craft8x9Endpoint {
 		return this.entityPlayer != null && this.entityPlayer.func_110124_au().toString().equals(playerUuid);
 	}
 
+	/**
+	 * Whether the crab is one the player this session logged in as may use.
+	 */
+	private boolean isOwnCrab(BlockManipulator manipulator) {
+		return this.entityPlayer != null && manipulator.isOwner(this.entityPlayer.func_110124_au());
+	}
+
 	private void sendProgramList(String playerUuid) {
-		if(this.entityPlayer != null && playerUuid.equals(this.entityPlayer.func_110124_au().toString())) {
+		if(isLoggedIn(playerUuid)) {
 			List<FileVal> fileVals = getFileValListForUser(playerUuid);
 			FileListRes result = new FileListRes();
 			result.setEntities(fileVals);
@@ -322,7 +329,7 @@ public class Craft8x9Endpoint {
 				Threading.ensureServerThread(() -> {
 					return
 							ManipulatorsRepository.find(crabUuid)
-							.filter(manipulator -> this.entityPlayer != null && manipulator.isOwner(this.entityPlayer.func_110124_au()))
+							.filter(this::isOwnCrab)
 							.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
 							.filter(Objects::nonNull)
 							.map(InventoryRes::new)
@@ -348,7 +355,7 @@ public class Craft8x9Endpoint {
 		
 				// only the logged-in player's own crabs run; any other counts as not found
 				Optional<BlockManipulator> maybeManipulator = ManipulatorsRepository.find(crabUuid)
-						.filter(manipulator -> isLoggedIn(playerUuid) && manipulator.isOwner(this.entityPlayer.func_110124_au()));
+						.filter(manipulator -> isLoggedIn(playerUuid) && isOwnCrab(manipulator));
 				maybeManipulator.ifPresent(manipulator -> {
 		
 					boolean scriptRun = manipulator.evalScript(source, programName, new SessionWriter(session), new EvalScriptEvent.TaskListener() {
@@ -418,7 +425,7 @@ public class Craft8x9Endpoint {
 				String crabUuid = data.getCrabUuid();
 		
 				ManipulatorsRepository.find(crabUuid)
-						.filter(manipulator -> this.entityPlayer != null && manipulator.isOwner(this.entityPlayer.func_110124_au()))
+						.filter(this::isOwnCrab)
 						.ifPresent(BlockManipulator::interruptScript);
 		
 				break;
