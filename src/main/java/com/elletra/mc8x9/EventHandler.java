@@ -158,7 +158,7 @@ public class EventHandler {
 					pos.func_177952_p() + 8);
 			// The message is only queued on each manipulator's event list; scripts consume it
 			// later, not on the chat thread.
-			ManipulatorsRepository.allWithinAAAB(playerMP.func_130014_f_(), aabb).forEach(instance -> {
+			ManipulatorsRepository.allWithinAABB(playerMP.func_130014_f_(), aabb).forEach(instance -> {
 				JsBlockHakkun.Event evt = new JsBlockHakkun.ChatMessageEvent(new Object[] { msg,
 						playerMP.func_70005_c_(), new JsBlockHakkun.Vector3i(playerMP.func_180425_c()),
 						new JsBlockHakkun.Facing(playerMP.func_174811_aO()) });

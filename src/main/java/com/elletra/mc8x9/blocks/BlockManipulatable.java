@@ -96,11 +96,11 @@ public class BlockManipulatable extends Block implements ITileEntityProvider {
                 // Stacks without tag data keep the default name and colour state.
                 if( stack.func_77978_p() != null)
                 {
-                	String HankkunName = stack.func_77978_p().func_74779_i("HankkunName");
+                	String hakkunName = stack.func_77978_p().func_74779_i("HankkunName");
                 	// A missing "color" key reads as 0, which selects the dye colour with metadata
                 	// 0.
                 	int color =  stack.func_77978_p().func_74762_e("color");
-                	entityTile.setCustomName(HankkunName);
+                	entityTile.setCustomName(hakkunName);
                 	
                 	// Replacing the block state here happens after the owner and name are stored
                 	// on the tile entity.
@@ -152,9 +152,9 @@ public class BlockManipulatable extends Block implements ITileEntityProvider {
     public EnumFacing getFacing(IBlockAccess world, BlockPos pos) {
         // The cast assumes any tile entity here is a TileEntityManipulable; another type throws
         // ClassCastException.
-        TileEntityManipulable TileEntity = (TileEntityManipulable) this.getTileEntity(world, pos);
-        if( TileEntity != null ) {
-            return TileEntity.getFacing();
+        TileEntityManipulable tileEntity = (TileEntityManipulable) this.getTileEntity(world, pos);
+        if( tileEntity != null ) {
+            return tileEntity.getFacing();
         } else {
             // NORTH is the fallback when no tile entity exists yet.
             return EnumFacing.NORTH;
@@ -165,10 +165,10 @@ public class BlockManipulatable extends Block implements ITileEntityProvider {
      * Set the block's facing in the TileEntity
      */
     public void setFacing(IBlockAccess world, BlockPos pos, EnumFacing facing) {
-        TileEntityManipulable TileEntity = (TileEntityManipulable) this.getTileEntity(world, pos);
+        TileEntityManipulable tileEntity = (TileEntityManipulable) this.getTileEntity(world, pos);
         // With no tile entity the facing is silently dropped.
-        if( TileEntity != null ) {
-            TileEntity.setFacing(facing);
+        if( tileEntity != null ) {
+            tileEntity.setFacing(facing);
         }
     }
 

@@ -67,7 +67,7 @@ public class EvalScriptEvent extends Event {
         void onSubmitted(Future<?> future);
         void onFinished(long runtime);
         void onInterrupted(boolean isTimeout, int line, int actions, long runtime);
-        void onError(String s, long runtime);
+        void onError(String message, long runtime);
         void onException(ScriptException ex, long runtime);
         void onLineChanged(int line);
     }

@@ -211,20 +211,20 @@ public class RhinoEngine extends JavascriptEngine {
 		 */
 		static class LineChangedTimer {
 			Timer timer = new Timer();
-			int canRun; 
+			int remainingActions; 
 			int actionsUntilThrottle;
 			long time;
 
-			LineChangedTimer(long miliseconds, int actionsUntilThrottle) {
-				time = miliseconds;
+			LineChangedTimer(long milliseconds, int actionsUntilThrottle) {
+				time = milliseconds;
 				this.actionsUntilThrottle = actionsUntilThrottle;
-				this.canRun = actionsUntilThrottle;
+				this.remainingActions = actionsUntilThrottle;
 			}
 
 			// Synchronized with the timer's reset, so that a reset is neither lost nor unseen.
 			synchronized void throttle(ThrottledAction action) {
 				// The first action of a window starts the timer that later refills the budget.
-				if (canRun == actionsUntilThrottle) {
+				if (remainingActions == actionsUntilThrottle) {
 					// A cancelled Timer cannot be reused, so a new one is made each window.
 					timer.cancel();
 					timer = new Timer();
@@ -232,15 +232,15 @@ public class RhinoEngine extends JavascriptEngine {
 						@Override
 						public void run() {
 							synchronized (LineChangedTimer.this) {
-								canRun = actionsUntilThrottle;
+								remainingActions = actionsUntilThrottle;
 							}
 						}
 					}, time);
 				}
 	
-				// Once canRun reaches zero, actions are skipped until the timer resets it.
-				if (canRun > 0) {
-					--canRun;
+				// Once remainingActions reaches zero, actions are skipped until the timer resets it.
+				if (remainingActions > 0) {
+					--remainingActions;
 					action.run();
 				}
 			}

@@ -1305,7 +1305,7 @@ public class BlockManipulator {
 	}
 	
 	
-	public static class CommandAttackFoward extends CommandAttack {
+	public static class CommandAttackForward extends CommandAttack {
 
 		@Override
 		public BlockPos execute(World world, BlockPos pos, IBlockState blockState, TileEntityManipulable tileEntity, BlockManipulator manipulator) {
@@ -1419,14 +1419,14 @@ public class BlockManipulator {
 		
 	}
 	
-	public static class CommanPutItems extends Command {
+	public static class CommandPutItems extends Command {
 
 		HakkunUtil.Direction direction;
 		Item item = null;
 		int meta;
 		int putCount = 0;
 		
-		public CommanPutItems(HakkunUtil.Direction direction, int itemId, int meta, int count) {
+		public CommandPutItems(HakkunUtil.Direction direction, int itemId, int meta, int count) {
 			this.direction = direction;
 			item = Item.func_150899_d(itemId);
 			this.meta = meta;
@@ -1434,7 +1434,7 @@ public class BlockManipulator {
 			result = false;
 		}
 		
-		public CommanPutItems(HakkunUtil.Direction direction, String itemName, int meta, int count) {
+		public CommandPutItems(HakkunUtil.Direction direction, String itemName, int meta, int count) {
 			this.direction = direction;
 			item = Item.func_111206_d(itemName);
 			this.meta = meta;
@@ -1442,7 +1442,7 @@ public class BlockManipulator {
 			result = false;
 		}
 		
-		public CommanPutItems(HakkunUtil.Direction direction, JsBlockHakkun.ItemInfo info, int count) {
+		public CommandPutItems(HakkunUtil.Direction direction, JsBlockHakkun.ItemInfo info, int count) {
 			this.direction = direction;
 			item = Item.func_111206_d(info.fullName);
 			this.meta = info.meta;
@@ -1465,8 +1465,8 @@ public class BlockManipulator {
 					if (putItemStack != null) {
 						TileEntity tile = world.func_175625_s(dropPos);
 						if (tile != null && tile instanceof IInventory) {
-							IInventory inventry = (IInventory) tile;
-							putCount -= InventoryUtil.addItemStackToInventory(putItemStack, putCount, inventry);
+							IInventory inventory = (IInventory) tile;
+							putCount -= InventoryUtil.addItemStackToInventory(putItemStack, putCount, inventory);
 							if (putCount > 0) {
 								dropSize = putItemStack.func_190916_E() > putCount ? putCount : putItemStack.func_190916_E();
 							}
@@ -1499,14 +1499,14 @@ public class BlockManipulator {
 		}
 	}
 
-	public static class CommanTakeItems extends Command {
+	public static class CommandTakeItems extends Command {
 		
 		HakkunUtil.Direction direction;
 		Item item = null;
 		int meta;
 		int count = 0;
 		
-		public CommanTakeItems(HakkunUtil.Direction direction, int itemId, int meta, int count) {
+		public CommandTakeItems(HakkunUtil.Direction direction, int itemId, int meta, int count) {
 			this.direction = direction;
 			item = Item.func_150899_d(itemId);
 			this.meta = meta;
@@ -1514,7 +1514,7 @@ public class BlockManipulator {
 			result = false;
 		}
 		
-		public CommanTakeItems(HakkunUtil.Direction direction, String itemName, int meta, int count) {
+		public CommandTakeItems(HakkunUtil.Direction direction, String itemName, int meta, int count) {
 			this.direction = direction;
 			item = Item.func_111206_d(itemName);
 			this.meta = meta;
@@ -1522,7 +1522,7 @@ public class BlockManipulator {
 			result = false;
 		}
 		
-		public CommanTakeItems(HakkunUtil.Direction direction, JsBlockHakkun.ItemInfo info, int count) {
+		public CommandTakeItems(HakkunUtil.Direction direction, JsBlockHakkun.ItemInfo info, int count) {
 			this.direction = direction;
 			item = Item.func_111206_d(info.fullName);
 			this.meta = info.meta;
@@ -1735,7 +1735,7 @@ public class BlockManipulator {
 				}
 			}
 			
-			boolean foundReciep = false;
+			boolean foundRecipe = false;
 			// Only the first recipe with this output and a shaped ingredient list is tried; the
 			// break stops the search even if it lacks materials. Shapeless ones are passed over.
 			for (IRecipe irecipe : CraftingManager.func_77594_a().func_77592_b() ) {
@@ -1750,7 +1750,7 @@ public class BlockManipulator {
 					} 
 						
 					if (items != null) {
-						foundReciep = true;
+						foundRecipe = true;
 						if (calculate(items, itemsum)) {
 							if (extractItem(items, tileEntity.getItemStackHandler())) {
 								// result holds the outcome of adding the crafted item and stays -1
@@ -1767,7 +1767,7 @@ public class BlockManipulator {
 				}
 			}
 			
-			if (!foundReciep) {
+			if (!foundRecipe) {
 				crabLog(HakkunUtil.sayTextLocalized(tileEntity,
 						"mc8x9.crab.command.craft.noRecipe",
 						HakkunUtil.getItemName(createItem)));

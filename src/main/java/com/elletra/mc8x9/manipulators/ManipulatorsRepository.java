@@ -105,7 +105,7 @@ public class ManipulatorsRepository {
      * Keeps the manipulators in the world whose one-block box at their position passes
      * func_72326_a against aabb.
      */
-    public static Collection<BlockManipulator> allWithinAAAB(World world, AxisAlignedBB aabb) {
+    public static Collection<BlockManipulator> allWithinAABB(World world, AxisAlignedBB aabb) {
         return forWorld(world).stream()
                 .filter(t -> new AxisAlignedBB(t.getPos()).func_72326_a(aabb))
                 .collect(Collectors.toList());

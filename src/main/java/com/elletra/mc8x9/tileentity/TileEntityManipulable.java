@@ -59,13 +59,13 @@ public class TileEntityManipulable extends TileEntity implements ITickable {
 			boolean isLight = (Boolean) iblockstate.func_177229_b(BlockHakkun.LIGHT);
 			boolean hasTorch = false;
 			// Item id 50 is looked up and compared with the stacks in slots 15 and 16.
-			Item toarch = Item.func_150899_d(50); // torch
+			Item torch = Item.func_150899_d(50);
 
-			ItemStack slot2 = items.getStackInSlot(15);
-			ItemStack slot1 = items.getStackInSlot(16);
-			if (slot2 != null && slot2.func_77973_b().equals(toarch)) {
+			ItemStack slot15 = items.getStackInSlot(15);
+			ItemStack slot16 = items.getStackInSlot(16);
+			if (slot15 != null && slot15.func_77973_b().equals(torch)) {
 				hasTorch = true;
-			} else if (slot1 != null && slot1.func_77973_b().equals(toarch)) {
+			} else if (slot16 != null && slot16.func_77973_b().equals(torch)) {
 				hasTorch = true;
 			}
 
@@ -282,10 +282,10 @@ public class TileEntityManipulable extends TileEntity implements ITickable {
 		this.func_145831_w().func_184138_a(this.func_174877_v(), iblockstate, iblockstate, 3);
 	}
 
-	public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newSate) {
+	public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
 		// The tile is kept across state changes of the same block, such as LIGHT toggling, and is
 		// replaced only when the block itself changes.
-		return oldState.func_177230_c() != newSate.func_177230_c();
+		return oldState.func_177230_c() != newState.func_177230_c();
 	}
 
 	public boolean canInteractWith(EntityPlayer playerIn) {

@@ -310,7 +310,7 @@ public class JsBlockHakkun {
     }
 
     public boolean attack() throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommandAttackFoward());
+        return (Boolean) runCommand(new BlockManipulator.CommandAttackForward());
     }
 
     public boolean attackUp() throws InterruptedException {
@@ -385,75 +385,75 @@ public class JsBlockHakkun {
      * Without a count, one item is put.
      */
     public boolean put(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemId, meta, 1));
     }
 
     public boolean put(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemId, meta, count));
     }
 
     public boolean putDown(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemId, meta, 1));
     }
 
     public boolean putDown(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemId, meta, count));
     }
 
     public boolean putUp(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemId, meta, 1));
     }
 
     public boolean putUp(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemId, meta, count));
     }
 
     public boolean put(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemName, meta, 1));
     }
 
     public boolean put(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemName, meta, count));
     }
 
     public boolean putDown(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemName, meta, 1));
     }
 
     public boolean putDown(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemName, meta, count));
     }
 
     public boolean putUp(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemName, meta, 1));
     }
 
     public boolean putUp(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemName, meta, count));
     }
 
     public boolean put(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemInfo, 1));
     }
 
     public boolean put(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.FRONT, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.FRONT, itemInfo, count));
     }
 
     public boolean putDown(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemInfo, 1));
     }
 
     public boolean putDown(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.DOWN, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.DOWN, itemInfo, count));
     }
 
     public boolean putUp(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemInfo, 1));
     }
 
     public boolean putUp(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanPutItems(HakkunUtil.Direction.UP, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandPutItems(HakkunUtil.Direction.UP, itemInfo, count));
     }
 
     public boolean sweep() throws InterruptedException {
@@ -464,75 +464,75 @@ public class JsBlockHakkun {
      * Without a count, one item is taken.
      */
     public boolean take(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemId, meta, 1));
     }
 
     public boolean take(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemId, meta, count));
     }
 
     public boolean takeDown(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemId, meta, 1));
     }
 
     public boolean takeDown(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemId, meta, count));
     }
 
     public boolean takeUp(int itemId, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemId, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemId, meta, 1));
     }
 
     public boolean takeUp(int itemId, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemId, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemId, meta, count));
     }
 
     public boolean take(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemName, meta, 1));
     }
 
     public boolean take(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemName, meta, count));
     }
 
     public boolean takeDown(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemName, meta, 1));
     }
 
     public boolean takeDown(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemName, meta, count));
     }
 
     public boolean takeUp(String itemName, int meta) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemName, meta, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemName, meta, 1));
     }
 
     public boolean takeUp(String itemName, int meta, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemName, meta, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemName, meta, count));
     }
 
     public boolean take(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemInfo, 1));
     }
 
     public boolean take(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.FRONT, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.FRONT, itemInfo, count));
     }
 
     public boolean takeDown(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemInfo, 1));
     }
 
     public boolean takeDown(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.DOWN, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.DOWN, itemInfo, count));
     }
 
     public boolean takeUp(ItemInfo itemInfo) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemInfo, 1));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemInfo, 1));
     }
 
     public boolean takeUp(ItemInfo itemInfo, int count) throws InterruptedException {
-        return (Boolean) runCommand(new BlockManipulator.CommanTakeItems(HakkunUtil.Direction.UP, itemInfo, count));
+        return (Boolean) runCommand(new BlockManipulator.CommandTakeItems(HakkunUtil.Direction.UP, itemInfo, count));
     }
 
     /**
