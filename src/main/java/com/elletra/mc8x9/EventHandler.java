@@ -148,7 +148,7 @@ public class EventHandler {
 	@SubscribeEvent
 	public static void onChatEvent(ServerChatEvent event) {
 		String msg = event.getMessage();
-		EntityPlayerMP playerMP = (EntityPlayerMP) event.getPlayer();
+		EntityPlayerMP playerMP = event.getPlayer();
 		if (playerMP != null) {
 			BlockPos pos = playerMP.func_180425_c();
 			// Cube reaching 8 blocks each way, 16 wide. For example, a player at x=100 covers x

@@ -86,7 +86,7 @@ public class BlockHakkun extends BlockManipulatable implements ITileEntityProvid
 
 	@Override
 	public int func_176201_c(IBlockState state) {
-		 return ((EnumDyeColor)state.func_177229_b(COLOR)).func_176765_a();
+		 return state.func_177229_b(COLOR).func_176765_a();
 	}
 	
 	@Override
@@ -253,7 +253,7 @@ public class BlockHakkun extends BlockManipulatable implements ITileEntityProvid
         	            // The hakkun's state and colour are stored in the stack's tag so a shell
         	            // can restore them.
         	            entityHakkun.writeToNBTbyShell( tagCompound); 
-    	        	 		EnumDyeColor dyeColor = (EnumDyeColor)state.func_177229_b(COLOR);
+    	        	 		EnumDyeColor dyeColor = state.func_177229_b(COLOR);
         	 	        tagCompound.func_74768_a("color", dyeColor.func_176765_a());
     	        	 		
     	        	 		// chatcolors is indexed by colour meta, so it needs exactly 16
@@ -278,7 +278,7 @@ public class BlockHakkun extends BlockManipulatable implements ITileEntityProvid
     	        	 	}
     	        	 	
     	            // Reached when the owner is missing or their inventory refused the item.
-    	            InventoryHelper.func_180173_a(worldIn, (double)pos.func_177958_n(), (double)pos.func_177956_o(), (double)pos.func_177952_p(), itemStack);
+    	            InventoryHelper.func_180173_a(worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), itemStack);
     	         }
     		}
     		
@@ -312,6 +312,6 @@ public class BlockHakkun extends BlockManipulatable implements ITileEntityProvid
     @Override
     public int func_149750_m(IBlockState state) {
 		// A lit block gives light level 13, an unlit one 1.
-		return ((Boolean)state.func_177229_b(LIGHT)).booleanValue() ? 13 : 1;
+		return state.func_177229_b(LIGHT).booleanValue() ? 13 : 1;
 	}
 }

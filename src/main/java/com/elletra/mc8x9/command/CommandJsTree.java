@@ -187,7 +187,7 @@ public class CommandJsTree extends CommandTreeBase {
             boolean isMine = ManipulatorsRepository.isMine(target, player.func_110124_au());
 
             if(isMine) {
-                manipulator = (BlockManipulator) ManipulatorsRepository.get(target).orElse(null);
+                manipulator = ManipulatorsRepository.get(target).orElse(null);
 
                 if (manipulator == null) {
                     sender.func_145747_a(new TextComponentTranslation("js.messages.targeterror"));

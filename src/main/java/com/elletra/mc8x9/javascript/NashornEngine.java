@@ -64,7 +64,7 @@ public class NashornEngine extends JavascriptEngine {
 
 			Logger.debug("NashornEngine: onRunCommand");
 
-			Future<?> task = self.pool.submit((Runnable)() -> {
+			Future<?> task = self.pool.submit(() -> {
 				long startTime = System.currentTimeMillis();
 					try {
 						engine.eval(event.getCode(), bindings);

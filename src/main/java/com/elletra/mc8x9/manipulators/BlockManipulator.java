@@ -318,7 +318,7 @@ public class BlockManipulator {
 		Threading.ensureServerThread(() -> {
 		    // Runs only on the server thread; a manipulator whose position no longer holds a
 		    // manipulable tile entity is dropped from the repository instead of ticking.
-		    TileEntityManipulable tileEntity = (TileEntityManipulable)getTileEntity().orElse(null);
+		    TileEntityManipulable tileEntity = getTileEntity().orElse(null);
             if (tileEntity == null) {
 				Logger.warn("[Warning] BlockManipulator: pos doesn't point to TileEntityHakkun " + this.pos + ", removing invalid manipulator");
 				ManipulatorsRepository.remove(this.pos);

@@ -164,7 +164,7 @@ public class ManipulatorsRepository {
     public static List<TileEntityManipulable> tileEntitiesForPlayer(String uniqueID) {
         // Each present tile entity is cast to TileEntityManipulable; absent ones are dropped.
         return forPlayer(uniqueID).stream()
-                .map(te -> (TileEntityManipulable)te.getTileEntity().orElse(null))
+                .map(te -> te.getTileEntity().orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }

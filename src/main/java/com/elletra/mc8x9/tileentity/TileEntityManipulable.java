@@ -56,7 +56,7 @@ public class TileEntityManipulable extends TileEntity implements ITickable {
 		}
 		IBlockState iblockstate = w.func_180495_p(pos);
 		if (iblockstate != null) {
-			boolean isLight = (Boolean) iblockstate.func_177229_b(BlockHakkun.LIGHT);
+			boolean isLight = iblockstate.func_177229_b(BlockHakkun.LIGHT);
 			boolean hasTorch = false;
 			// Item id 50 is looked up and compared with the stacks in slots 15 and 16.
 			Item torch = Item.func_150899_d(50);

@@ -253,7 +253,7 @@ public class InventoryUtil
 
             // The web event is posted only after storing, and only when a manipulator is
             // registered at this position.
-            BlockManipulator manipulator = (BlockManipulator) ManipulatorsRepository.get(manipulatable.func_174877_v())
+            BlockManipulator manipulator = ManipulatorsRepository.get(manipulatable.func_174877_v())
                     .orElse(null);
 
             if (manipulator != null)

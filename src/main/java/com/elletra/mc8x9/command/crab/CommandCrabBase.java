@@ -76,7 +76,7 @@ public abstract class CommandCrabBase extends CommandBase {
             final BlockPos target = rayTraceResult.func_178782_a();
             // A position with no registered manipulator maps to null. The cast assumes every
             // registered entry is a BlockManipulator.
-            final BlockManipulator manipulator = (BlockManipulator) ManipulatorsRepository.get(target).orElse(null);
+            final BlockManipulator manipulator = ManipulatorsRepository.get(target).orElse(null);
             if (manipulator != null && manipulator.isOwner(player.func_110124_au())) {
                 return manipulator;
             }

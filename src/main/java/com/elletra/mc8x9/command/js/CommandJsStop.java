@@ -49,7 +49,7 @@ public class CommandJsStop extends CommandJsBase
 		if (target != null)
 		{
 			// The cast assumes the manipulator found at a block position is a BlockManipulator.
-			final BlockManipulator manipulator = (BlockManipulator)ManipulatorsRepository.get(target).orElse(null);
+			final BlockManipulator manipulator = ManipulatorsRepository.get(target).orElse(null);
 			if (manipulator == null)
 			{
 				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.selecterror"));
@@ -58,7 +58,7 @@ public class CommandJsStop extends CommandJsBase
 
 			// A manipulator without a tile entity is reported as an owner error and is not
 			// stopped.
-			final TileEntityManipulable entityHakkun = (TileEntityManipulable)manipulator.getTileEntity().orElse(null);
+			final TileEntityManipulable entityHakkun = manipulator.getTileEntity().orElse(null);
 			if (entityHakkun == null)
 			{
 				sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stop.ownererror"));

@@ -105,7 +105,7 @@ public class Craft8x9Endpoint {
 		Logger.debug("onUpdateInventoryUpdate");
 		if(this.entityPlayer == null || this.session == null) return;
 		ManipulatorsRepository.find(event.crabUuid)
-		.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
+		.map(manipulator -> manipulator.getTileEntity().orElse(null))
 		.filter(te -> entityPlayer.func_110124_au().equals(te.getOwnerId()))
 		.ifPresent(te -> { sendCrabList(this.entityPlayer.func_110124_au()); });
 	}
@@ -155,7 +155,7 @@ public class Craft8x9Endpoint {
 			return ManipulatorsRepository.forPlayer(playerUuid)
 			.stream()
 			.filter(manipulator -> exceptManipulator == null || !manipulator.getPos().equals(exceptManipulator.getPos()))
-			.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
+			.map(manipulator -> manipulator.getTileEntity().orElse(null))
 			.filter(Objects::nonNull)
 			.map(EntityVal::new)
 			.collect(Collectors.toList());
@@ -296,7 +296,7 @@ public class Craft8x9Endpoint {
 					Threading.ensureServerThread(() -> {
 						return ManipulatorsRepository.forPlayer(playerUuid)
 								.stream()
-								.map(m -> (TileEntityManipulable)m.getTileEntity().orElse(null))
+								.map(m -> m.getTileEntity().orElse(null))
 								.filter(Objects::nonNull)
 								.map(EntityVal::new)
 								.collect(Collectors.toList());
@@ -330,7 +330,7 @@ public class Craft8x9Endpoint {
 					return
 							ManipulatorsRepository.find(crabUuid)
 							.filter(this::isOwnCrab)
-							.map(manipulator -> (TileEntityManipulable)manipulator.getTileEntity().orElse(null))
+							.map(manipulator -> manipulator.getTileEntity().orElse(null))
 							.filter(Objects::nonNull)
 							.map(InventoryRes::new)
 							.orElse(null);

@@ -4,7 +4,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.ResourceLocation;
 
 /**
  * パケットに対応したItemStackクラスのモジュールです
@@ -26,7 +25,7 @@ public class ItemStackVal {
 		// A null stack is reported as air with id and meta 0; count keeps its default of 0.
 		if (item != null) {
 			itemId = Item.field_150901_e.func_148757_b(item.func_77973_b());
-			itemName = ((ResourceLocation) Item.field_150901_e.func_177774_c(item.func_77973_b())).toString();
+			itemName = Item.field_150901_e.func_177774_c(item.func_77973_b()).toString();
 			meta = item.func_77952_i();
 			NBTTagCompound nbt = new NBTTagCompound();
 			// The stack is written to NBT only so that its "Count" byte can be read back below.
