@@ -74,8 +74,7 @@ public abstract class CommandCrabBase extends CommandBase {
         final RayTraceResult rayTraceResult = HakkunUtil.raycast(player, distance);
         if (rayTraceResult != null) {
             final BlockPos target = rayTraceResult.func_178782_a();
-            // A position with no registered manipulator maps to null. The cast assumes every
-            // registered entry is a BlockManipulator.
+            // A position with no registered manipulator maps to null.
             final BlockManipulator manipulator = ManipulatorsRepository.get(target).orElse(null);
             if (manipulator != null && manipulator.isOwner(player.func_110124_au())) {
                 return manipulator;

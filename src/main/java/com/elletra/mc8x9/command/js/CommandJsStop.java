@@ -48,7 +48,6 @@ public class CommandJsStop extends CommandJsBase
 
 		if (target != null)
 		{
-			// The cast assumes the manipulator found at a block position is a BlockManipulator.
 			final BlockManipulator manipulator = ManipulatorsRepository.get(target).orElse(null);
 			if (manipulator == null)
 			{
