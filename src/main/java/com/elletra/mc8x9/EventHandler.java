@@ -135,9 +135,9 @@ public class EventHandler {
 			UUID uuid = event.player.func_110124_au();
 			World world = event.player.func_184102_h().func_130014_f_();
 
-			world.field_147482_g.stream().filter(block -> block instanceof TileEntityManipulable)
-					.map(block -> (TileEntityManipulable) block).forEach(blockHakkun -> {
-						blockHakkun.setOwnerId(uuid);
+			world.field_147482_g.stream().filter(tileEntity -> tileEntity instanceof TileEntityManipulable)
+					.map(tileEntity -> (TileEntityManipulable) tileEntity).forEach(tileEntity -> {
+						tileEntity.setOwnerId(uuid);
 					});
 		}
 	}

@@ -360,13 +360,13 @@ public class CommandJsTree extends CommandTreeBase {
     /**
      * Drops the first element. Null or empty input gives an empty array.
      */
-    private static String[] shiftArgs(String[] s)
+    private static String[] shiftArgs(String[] args)
     {
-        if(s != null && s.length != 0)
+        if(args != null && args.length != 0)
         {
-            String[] s1 = new String[s.length - 1];
-            System.arraycopy(s, 1, s1, 0, s1.length);
-            return s1;
+            String[] shiftedArgs = new String[args.length - 1];
+            System.arraycopy(args, 1, shiftedArgs, 0, shiftedArgs.length);
+            return shiftedArgs;
         }
         else
         {

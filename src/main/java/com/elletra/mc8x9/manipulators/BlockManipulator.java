@@ -427,33 +427,33 @@ public class BlockManipulator {
 				switch (cameraPosition) {
 				case BACK:
 					facing = getFacing().func_176734_d();
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = 0.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = 0.0f;
 					break;
 				case LEFT:
 					facing = getFacing().func_176735_f();
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = 0.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = 0.0f;
 					break;
 				case FRONT:
 					facing = getFacing();
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = 0.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = 0.0f;
 					break;
 				case RIGHT:
 					facing = getFacing().func_176746_e();
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = 0.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = 0.0f;
 					break;
 				case DOWN:
 					facing = EnumFacing.DOWN;
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = -180.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = -180.0f;
 					break;
 				case UP:
 					facing = EnumFacing.UP;
-					pitch = facing.func_176734_d().func_185119_l();
-					yaw = 180.0f;
+					yaw = facing.func_176734_d().func_185119_l();
+					pitch = 180.0f;
 					break;
 				default:
 					break;
@@ -463,7 +463,7 @@ public class BlockManipulator {
 					// r is truncated to whole blocks, e.g. r = 4.7 places the camera 4 blocks from
 					// the block.
 					BlockPos newPos = getPos().func_177967_a(facing, (int) r);
-					entityPlayer.func_70080_a(newPos.func_177958_n(), newPos.func_177956_o(), newPos.func_177952_p(), pitch, yaw);
+					entityPlayer.func_70080_a(newPos.func_177958_n(), newPos.func_177956_o(), newPos.func_177952_p(), yaw, pitch);
 					entityPlayer.func_70634_a(newPos.func_177958_n(), newPos.func_177956_o(), newPos.func_177952_p());
 				}
 			}
@@ -1162,11 +1162,11 @@ public class BlockManipulator {
 						if (slotNo != -1) {
 							// One item is taken from the inventory before placing; it is not
 							// returned if placement fails.
-							ItemStack extractItem = hakkun.getItemStackHandler().extractItem(slotNo, 1, false);
-							if (extractItem == null || extractItem.func_190916_E() == 0) {
+							ItemStack extracted = hakkun.getItemStackHandler().extractItem(slotNo, 1, false);
+							if (extracted == null || extracted.func_190916_E() == 0) {
 								return pos;
 							}
-							setResult(HakkunUtil.place(world, pos.func_177972_a(f), extractItem, hakkun));
+							setResult(HakkunUtil.place(world, pos.func_177972_a(f), extracted, hakkun));
 						} else {
 						    log(world, hakkun, HakkunUtil.sayTextLocalized(hakkun,
 						            "mc8x9.crab.command.place.notInInventory",
@@ -1274,11 +1274,11 @@ public class BlockManipulator {
 			List<EntityLivingBase> entities = world.func_72872_a(EntityLivingBase.class, new AxisAlignedBB(newPos)) ;
 			// Slot 15 holds what the manipulator attacks with; an enchantable held item deals
 			// 100000 damage, anything else 3.
-			ItemStack itemholdinghand = tileEntity.getItemStackHandler().getStackInSlot(15);
+			ItemStack heldItem = tileEntity.getItemStackHandler().getStackInSlot(15);
 			for (EntityLivingBase entity : entities) {
 				if (!entity.field_70128_L )  {
-					if (itemholdinghand != null)	{
-					if (itemholdinghand.func_77973_b().func_77616_k(itemholdinghand)) {
+					if (heldItem != null)	{
+					if (heldItem.func_77973_b().func_77616_k(heldItem)) {
 					entity.func_70097_a ( new DamageSource("Hakkun"), 100000f );
 					} else {
 						entity.func_70097_a ( new DamageSource("Hakkun"), 3f );
@@ -1721,7 +1721,7 @@ public class BlockManipulator {
 		@Override
 		BlockPos execute(World world, BlockPos pos, IBlockState blockState, TileEntityManipulable tileEntity,
 				BlockManipulator manipulator) {
-			Item createItem = itemId >= 0 ? Item.func_150899_d(itemId) : HakkunUtil.getItemByNameOrId(itemName);
+			Item craftedItem = itemId >= 0 ? Item.func_150899_d(itemId) : HakkunUtil.getItemByNameOrId(itemName);
 			HashMap<Item, Integer> itemsum = new HashMap<>();
 			for (int i = 0; i < tileEntity.getItemStackHandler().getSlots(); ++i) {
 				ItemStack itemStack = tileEntity.getItemStackHandler().getStackInSlot(i);
@@ -1739,7 +1739,7 @@ public class BlockManipulator {
 			// Only the first recipe with this output and a shaped ingredient list is tried; the
 			// break stops the search even if it lacks materials. Shapeless ones are passed over.
 			for (IRecipe irecipe : CraftingManager.func_77594_a().func_77592_b() ) {
-				if (irecipe.func_77571_b() != null && InventoryUtil.equalsItem(irecipe.func_77571_b().func_77973_b(), createItem)) {
+				if (irecipe.func_77571_b() != null && InventoryUtil.equalsItem(irecipe.func_77571_b().func_77973_b(), craftedItem)) {
 					Object[] items = null; 
 					if (irecipe instanceof ShapedOreRecipe) {
 						ShapedOreRecipe shapedOreRecipe = (ShapedOreRecipe) irecipe;
@@ -1755,7 +1755,7 @@ public class BlockManipulator {
 							if (extractItem(items, tileEntity.getItemStackHandler())) {
 								// result holds the outcome of adding the crafted item and stays -1
 								// if crafting didn't happen.
-								ItemStack itemStack = new ItemStack(createItem, 1, meta);
+								ItemStack itemStack = new ItemStack(craftedItem, 1, meta);
 								result = InventoryUtil.addItemStackToInventoryOne(itemStack, tileEntity.getItemStackHandler());
 							}	
 						} else {
@@ -1770,7 +1770,7 @@ public class BlockManipulator {
 			if (!foundRecipe) {
 				crabLog(HakkunUtil.sayTextLocalized(tileEntity,
 						"mc8x9.crab.command.craft.noRecipe",
-						HakkunUtil.getItemName(createItem)));
+						HakkunUtil.getItemName(craftedItem)));
 			}
 			
 			return pos;
@@ -1816,8 +1816,8 @@ public class BlockManipulator {
 		
 		public BlockPos execute(World world, BlockPos pos,IBlockState blockState, TileEntityManipulable tileEntity,BlockManipulator manipulator) {
 			String text = "<" + tileEntity.getCustomName() + "> " + message;
-			TextComponentString text2 = new TextComponentString(text);
-			world.func_72872_a(EntityPlayer.class, new AxisAlignedBB(pos.func_177958_n() - range, pos.func_177956_o() - range, pos.func_177952_p() - range, pos.func_177958_n() + range, pos.func_177956_o() + range, pos.func_177952_p() + range)).forEach(p -> p.func_145747_a(text2));
+			TextComponentString chatMessage = new TextComponentString(text);
+			world.func_72872_a(EntityPlayer.class, new AxisAlignedBB(pos.func_177958_n() - range, pos.func_177956_o() - range, pos.func_177952_p() - range, pos.func_177958_n() + range, pos.func_177956_o() + range, pos.func_177952_p() + range)).forEach(p -> p.func_145747_a(chatMessage));
 			setResult(true);
 			return pos;
 		}

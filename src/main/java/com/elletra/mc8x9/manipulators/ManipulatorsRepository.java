@@ -107,7 +107,7 @@ public class ManipulatorsRepository {
      */
     public static Collection<BlockManipulator> allWithinAABB(World world, AxisAlignedBB aabb) {
         return forWorld(world).stream()
-                .filter(t -> new AxisAlignedBB(t.getPos()).func_72326_a(aabb))
+                .filter(manipulator -> new AxisAlignedBB(manipulator.getPos()).func_72326_a(aabb))
                 .collect(Collectors.toList());
     }
 
@@ -162,9 +162,9 @@ public class ManipulatorsRepository {
     }
 
     public static List<TileEntityManipulable> tileEntitiesForPlayer(String uniqueID) {
-        // Each present tile entity is cast to TileEntityManipulable; absent ones are dropped.
+        // Manipulators without a tile entity are dropped.
         return forPlayer(uniqueID).stream()
-                .map(te -> te.getTileEntity().orElse(null))
+                .map(manipulator -> manipulator.getTileEntity().orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }

@@ -350,18 +350,18 @@ public class HakkunUtil
         if (state == null) return false;
 
         //Apparently some blocks do not have facing. If they don't we do not set them such property.
-        boolean isPlace = false;
+        boolean placed = false;
         // Only states that expose FACING are turned to match the manipulator; all others are
         // placed as they are.
         if (state.func_177228_b().get(FACING) != null) {
             if (world.func_175656_a(placePos, state.func_177226_a(FACING, tileEntity.getFacing())))
-                isPlace = true;
+                placed = true;
         }else{
             if (world.func_175656_a(placePos, state))
-                isPlace = true;
+                placed = true;
         }
 
-        if (isPlace) {
+        if (placed) {
             // The sound is attributed to a fake player bound to the manipulator. The cast requires
             // a server world.
             Fake8x9Player player = new Fake8x9Player((WorldServer)world, tileEntity);

@@ -94,7 +94,7 @@ public class InventoryUtil
         // Clamp the amount to move. With a stack of 10: addSize 0 gives 10, addSize 4 gives 4, and
         // addSize 20 gives 10.
         int putSize = addSize <= 0 ? itemStackIn.func_190916_E() : (addSize > itemStackIn.func_190916_E() ? itemStackIn.func_190916_E() : addSize);
-        int dropSize = 0;
+        int addedSize = 0;
         for(int i = 0; i < inventory.func_70302_i_(); ++i) {
             ItemStack itemStackOut = inventory.func_70301_a(i);
             if(!isEmptySlot(itemStackOut)) {
@@ -105,13 +105,13 @@ public class InventoryUtil
                     if(space >= putSize) {
                         itemStackOut.func_190920_e(itemStackOut.func_190916_E() + putSize);
                         itemStackIn.func_190920_e(itemStackIn.func_190916_E() - putSize);
-                        dropSize += putSize;
+                        addedSize += putSize;
                         // The method returns as soon as the remainder fits into a matching stack.
-                        return dropSize;
+                        return addedSize;
                     } else {
                         itemStackOut.func_190920_e(inventory.func_70297_j_());
                         itemStackIn.func_190920_e(itemStackIn.func_190916_E() - space);
-                        dropSize += space;
+                        addedSize += space;
                         putSize -= space;
                     }
                 }
@@ -120,13 +120,13 @@ public class InventoryUtil
                 itemstack.func_190920_e(putSize);
                 inventory.func_70299_a(i, itemstack);
                 itemStackIn.func_190920_e(itemStackIn.func_190916_E() - putSize);
-                dropSize += putSize;
+                addedSize += putSize;
                 // The first empty slot takes the whole remainder and the loop stops there.
                 // Matching stacks in later slots are never reached.
                 break;
             }
         }
-        return dropSize;
+        return addedSize;
     }
 
     /**

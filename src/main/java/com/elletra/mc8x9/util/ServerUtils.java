@@ -29,9 +29,9 @@ public class ServerUtils
             host = "localhost";
         } else {
             host = host.substring(host.indexOf('/') + 1);
-            int port = host.lastIndexOf(':');
-            if (port >= 0 && host.indexOf(']', port) < 0)
-                host = host.substring(0, port);
+            int colon = host.lastIndexOf(':');
+            if (colon >= 0 && host.indexOf(']', colon) < 0)
+                host = host.substring(0, colon);
         }
         ModConfig.hostname = host;
     }

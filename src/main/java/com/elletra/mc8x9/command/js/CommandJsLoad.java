@@ -57,7 +57,7 @@ public class CommandJsLoad extends CommandJsBase
 		if (file.isFile() && file.toPath().toAbsolutePath().normalize()
 				.startsWith(sourceFolder.toPath().toAbsolutePath().normalize()))
 		{
-			InputStreamReader fr = null;
+			InputStreamReader streamReader = null;
 			BufferedReader br = null;
 
 			// The existing map is reused and cleared rather than replaced, so a later read error
@@ -77,8 +77,8 @@ public class CommandJsLoad extends CommandJsBase
 			try
 			{
 				// read as saved: UTF-8, whatever the server's default charset
-				fr = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-				br = new BufferedReader(fr);
+				streamReader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
+				br = new BufferedReader(streamReader);
 
 				// File lines are numbered 10, 20, 30 and so on, leaving gaps for inserting lines
 				// between them.
@@ -112,7 +112,7 @@ public class CommandJsLoad extends CommandJsBase
 					// The reader is closed before the underlying stream reader; each is null-checked
 					// because either constructor may have failed.
 					if (br != null) br.close();
-					if (fr != null) fr.close();
+					if (streamReader != null) streamReader.close();
 				}
 				catch (IOException e)
 				{

@@ -38,9 +38,9 @@ public class CommandJsStopAll extends CommandJsBase
 		// player has no manipulators at all. (Not map().count(): count() of a sized stream skips map.)
 		final Collection<BlockManipulator> manipulators = ManipulatorsRepository.forPlayer(player.func_110124_au());
 		manipulators.forEach(manipulator -> CommandJsTree.stopScript(sender, manipulator));
-		final long stoppedCount = manipulators.size();
+		final long manipulatorCount = manipulators.size();
 
-		if (stoppedCount == 0)
+		if (manipulatorCount == 0)
 		{
 			sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.js.stopall.empty"));
 		}

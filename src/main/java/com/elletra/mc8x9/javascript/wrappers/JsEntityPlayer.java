@@ -52,11 +52,11 @@ public class JsEntityPlayer {
 
         // Built from the three integer components of the manipulator's position, so the distance
         // is measured from the block's corner, not its centre.
-        Vec3d pos1 = new Vec3d(manipulator.getPos().func_177958_n(), manipulator.getPos().func_177956_o(), manipulator.getPos().func_177952_p());
-        Vec3d pos2 = this.player.func_174791_d();
+        Vec3d crabPos = new Vec3d(manipulator.getPos().func_177958_n(), manipulator.getPos().func_177956_o(), manipulator.getPos().func_177952_p());
+        Vec3d playerPos = this.player.func_174791_d();
         // Restarted before the distance is computed, so that computation runs with the timer on.
         scriptContext.startInterruptionTimer(true);
 
-        return pos1.func_72438_d(pos2);
+        return crabPos.func_72438_d(playerPos);
     }
 }

@@ -172,7 +172,7 @@ public class Craft8x9Endpoint {
 
 
 	@SubscribeEvent
-	public void onHakkunStop(EventHakkunFinished event) {
+	public void onHakkunFinished(EventHakkunFinished event) {
 		if(!isLoggedIn(event.getPlayerUuid())) return;
 		this.session.getAsyncRemote().sendText(gson.toJson(new RunFinishedRes(event.getCrabUuid(), event.getActionsCount(), event.getRunTime())));
 	}
@@ -526,10 +526,10 @@ public class Craft8x9Endpoint {
 				result.setFname(filename);
 		
 				File sourceFolder = ServerUtils.getSourceFolder(playerUuid);
-				File getFile = new File(sourceFolder, filename);
-				if(getFile.exists()) {
-					byte[] bufs = Files.readAllBytes(getFile.toPath());
-					result.setSource(new String(bufs, "UTF-8"));
+				File file = new File(sourceFolder, filename);
+				if(file.exists()) {
+					byte[] bytes = Files.readAllBytes(file.toPath());
+					result.setSource(new String(bytes, "UTF-8"));
 				}
 				session.getAsyncRemote().sendText(gson.toJson(result));
 		

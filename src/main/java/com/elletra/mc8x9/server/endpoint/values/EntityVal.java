@@ -39,11 +39,11 @@ public class EntityVal{
 		shellColor = EnumDyeColor.func_176764_b(ent.func_145832_p()).func_176610_l();
 		crabUuid = ent.getUniqueId().toString();
 		HakkunName = ent.getCustomName();
-		ItemStackHandler items = ent.getItemStackHandler();
-		for (int i = 0; i < items.getSlots(); i++) {
+		ItemStackHandler itemHandler = ent.getItemStackHandler();
+		for (int i = 0; i < itemHandler.getSlots(); i++) {
 			// One entry is added per slot, empty slots included, so the list size always equals
 			// the handler's slot count.
-			this.items.add(new ItemStackVal(i, items.getStackInSlot(i)));
+			this.items.add(new ItemStackVal(i, itemHandler.getStackInSlot(i)));
 		}
 		// When no manipulator is registered under this UUID, running stays false and programName
 		// and source stay null.

@@ -33,9 +33,9 @@ public class ItemStackVal {
 			// For spawn eggs, meta is replaced by the egg item's own metadata when the id resolves
 			// to an item.
 			if (itemName.equals("item.monsterPlacer")) {
-				Item meob = ItemMonsterPlacer.func_150899_d(itemId);
-				if (meob != null) {
-					meta = meob.getMetadata(item);
+				Item eggItem = ItemMonsterPlacer.func_150899_d(itemId);
+				if (eggItem != null) {
+					meta = eggItem.getMetadata(item);
 				}
 			}
 			// Count is read as a byte from NBT, so a count above 127 would come back negative.
