@@ -21,7 +21,7 @@ public class CommandCrabBack extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.back.usage";
+        return usage;
     }
 
     @Override

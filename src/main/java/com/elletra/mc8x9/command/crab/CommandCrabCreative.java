@@ -22,13 +22,13 @@ public class CommandCrabCreative extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.creative.usage";
+        return usage;
     }
 
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         if (args.length < 1) {
-            throw new WrongUsageException("commands.mc8x9.crab.creative.usage");
+            throw new WrongUsageException(usage);
         }
         final EntityPlayer player = ((EntityPlayer) sender);
 
@@ -49,7 +49,7 @@ public class CommandCrabCreative extends CommandCrabBase {
                 blockManipulator.setCreativeMode(false);
                 sender.func_145747_a(new TextComponentTranslation("commands.mc8x9.crab.creative.off"));
             } else {
-                throw new WrongUsageException("commands.mc8x9.crab.creative.usage");
+                throw new WrongUsageException(usage);
             }
         }
     }

@@ -21,7 +21,7 @@ public class CommandCrabDig extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.dig.usage";
+        return usage;
     }
 
     @Override

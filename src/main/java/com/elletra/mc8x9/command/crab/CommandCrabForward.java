@@ -20,7 +20,7 @@ public class CommandCrabForward extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.forward.usage";
+        return usage;
     }
 
     @Override

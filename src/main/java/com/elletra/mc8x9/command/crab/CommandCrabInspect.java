@@ -24,7 +24,7 @@ public class CommandCrabInspect extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.inspect.usage";
+        return usage;
     }
 
     @Override

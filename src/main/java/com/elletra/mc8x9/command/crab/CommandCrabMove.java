@@ -27,7 +27,7 @@ public class CommandCrabMove extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.move.usage";
+        return usage;
     }
 
     @Override

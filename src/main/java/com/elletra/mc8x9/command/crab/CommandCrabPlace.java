@@ -25,13 +25,13 @@ public class CommandCrabPlace extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.place.usage";
+        return usage;
     }
 
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         if (args.length < 1) {
-            throw new WrongUsageException("commands.mc8x9.crab.place.usage");
+            throw new WrongUsageException(usage);
         }
         try {
             // An unknown item name gives null here, which leads to the "notfound" message, not a
@@ -67,7 +67,7 @@ public class CommandCrabPlace extends CommandCrabBase {
             }
 
         } catch (NumberFormatException e) {
-            throw new WrongUsageException("commands.mc8x9.crab.place.usage");
+            throw new WrongUsageException(usage);
         }
     }
 }

@@ -20,7 +20,7 @@ public class CommandCrabTurnLeft extends CommandCrabBase {
 
     @Override
     public String func_71518_a(ICommandSender sender) {
-        return "commands.mc8x9.crab.turnleft.usage";
+        return usage;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CommandJsLoad extends CommandJsBase
 		// The file name is required; any further arguments are ignored.
 		if (args.length < 1)
 		{
-			throw new WrongUsageException("commands.mc8x9.js.load.usage");
+			throw new WrongUsageException(usage);
 		}
 
 		final EntityPlayer player = (EntityPlayer)sender;

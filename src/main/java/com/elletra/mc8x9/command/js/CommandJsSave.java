@@ -41,7 +41,7 @@ public class CommandJsSave extends CommandJsBase
 	{
 		if (args.length < 1)
 		{
-			throw new WrongUsageException("commands.mc8x9.js.save.usage");
+			throw new WrongUsageException(usage);
 		}
 
 		final EntityPlayer player = (EntityPlayer)sender;
@@ -80,7 +80,7 @@ public class CommandJsSave extends CommandJsBase
 		if (!new File(sourceFolder, fname).toPath().toAbsolutePath().normalize()
 				.startsWith(sourceFolder.toPath().toAbsolutePath().normalize()))
 		{
-			throw new WrongUsageException("commands.mc8x9.js.save.usage");
+			throw new WrongUsageException(usage);
 		}
 
 		if (!sourceFolder.exists())
