@@ -51,7 +51,6 @@ public class NashornEngine extends JavascriptEngine {
 
 		NashornEngine self = getInstance();
 		ScriptEngine engine = self.engine;
-		World world = self.world;
 
 		BlockManipulator manipulator = ManipulatorsRepository.find(event.getCrabUuid()).orElse(null);
 		if (manipulator != null) {

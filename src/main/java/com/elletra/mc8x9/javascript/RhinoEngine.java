@@ -22,7 +22,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import org.mozilla.javascript.BaseFunction;
-import org.mozilla.javascript.CompilerEnvirons;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
 import org.mozilla.javascript.RhinoException;
@@ -112,8 +111,6 @@ public class RhinoEngine extends JavascriptEngine {
 
 			try {
 		
-				CompilerEnvirons compEnv = new CompilerEnvirons();
-				compEnv.initFromContext(cx);
 				cx.setWrapFactory(new EnhancedWrapFactory());
 		
 				// Safe standard objects leave out the Java package access globals.

@@ -1112,8 +1112,7 @@ public class BlockManipulator {
 			}
 			ItemStack itemStack = hakkun.getItemStackHandler().getStackInSlot(slotNo);
 			if (itemStack != null) {
-				JsBlockHakkun.ItemInfo stack = new JsBlockHakkun.ItemInfo(itemStack);
-				setResult(stack);
+				setResult(new JsBlockHakkun.ItemInfo(itemStack));
 			}
 			return pos;
 		}
@@ -1227,8 +1226,7 @@ public class BlockManipulator {
 		@Override
 		BlockPos execute(World world, BlockPos pos, IBlockState blockState, TileEntityManipulable tileEntity, BlockManipulator manipulator) {
 			EnumFacing facing = HakkunUtil.getFacing(direction, tileEntity);
-			BlockPos oldPosition = pos;
-			BlockPos newPosition = oldPosition.func_177972_a(facing);
+			BlockPos newPosition = pos.func_177972_a(facing);
 			// Outside the world counts as blocked; air and liquid do not.
 			setResult(
 					!WorldUtil.isBlockInWorld(world, newPosition) ||

@@ -25,7 +25,7 @@ public class RestService {
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Accept", "application/json");
 
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				FMLLog.bigWarning("Failed : HTTP error code : %d", conn.getResponseCode());
 				conn.disconnect();
 				return null;

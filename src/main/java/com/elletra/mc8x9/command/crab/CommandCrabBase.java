@@ -90,8 +90,7 @@ public abstract class CommandCrabBase extends CommandBase {
     public BlockPos getBlockOnCursor(ICommandSender sender, final EntityPlayer player, final double distance) {
         final RayTraceResult rayTraceResult = HakkunUtil.raycast(player, distance);
         if (rayTraceResult != null) {
-            final BlockPos target = rayTraceResult.func_178782_a();
-            return target;
+            return rayTraceResult.func_178782_a();
         }
         return null;
     }
