@@ -320,8 +320,6 @@ public class Craft8x9Endpoint {
 				Logger.debug("onMessage notify selected");
 		
 				NotifySelectedReq data = gson.fromJson(jsonObject, NotifySelectedReq.class);
-				@SuppressWarnings("unused")
-				String playerUuid = data.getPlayerUuid();
 				String crabUuid = data.getCrabUuid();
 		
 				this.selectedCrabUuid = crabUuid;
