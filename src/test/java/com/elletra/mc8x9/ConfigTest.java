@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the settings read from config/mc8x9.cfg (the port: LoadTest) and the config screen. */
+/** The settings read from config/mc8x9.cfg (the port: LoadTest) and the config screen. */
 class ConfigTest {
 
     @Test

@@ -33,7 +33,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the crab blocks and the fossil shell (area x -60..-20, z 20..40). */
+/** The crab blocks and the fossil shell (area x -60..-20, z 20..40). */
 class CrabBlockTest {
     static final String[] COLOURS = {"orange", "white", "magenta", "lightblue", "yellow", "lime", "pink", "gray",
             "silver", "cyan", "purple", "blue", "brown", "green", "red", "black"};
@@ -235,7 +235,7 @@ class CrabBlockTest {
         assertTrue(player().field_71071_by.field_70462_a.stream().allMatch(ItemStack::func_190926_b));
 
         // a crab set by a command has no owner, also once saved and loaded, so it is no one's;
-        // replaced by another block, it leaves the repository (issue 13)
+        // replaced by another block, it leaves the repository
         BlockPos set = new BlockPos(-25, 10, 22);
         run("/setblock -25 10 22 mc8x9:hakkunblock-orange");
         assertNull(crab(set).getOwnerId());

@@ -26,7 +26,7 @@ import net.minecraft.util.math.Vec3i;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4, the /crab subcommands, and job 8's homes in world saved data (area x 20..60, z 20..40). */
+/** The /crab subcommands, and the homes in world saved data (area x 20..60, z 20..40). */
 class CrabCommandsTest {
 
     /** What the player received while the line ran, as one text. */
@@ -74,7 +74,7 @@ class CrabCommandsTest {
         run("/tp 44.5 10 20.5 0 60"); // looks at the floor block (44, 9, 21)
         assertTrue(say("/crab sethome t2 base").contains("Home saved."));
         assertTrue(say("/crab listhome").contains("t2 base : "));
-        // Job 8: the home is in the world's per-world storage and comes back from its saved NBT.
+        // The home is in the world's per-world storage and comes back from its saved NBT.
         HakkunHomeStorage stored = (HakkunHomeStorage) world().getPerWorldStorage()
                 .func_75742_a(HakkunHomeStorage.class, "mc8x9_HakkunHomeData");
         HakkunHomeStorage loaded = new HakkunHomeStorage("mc8x9_HakkunHomeData");

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import net.minecraft.entity.Entity;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the crab entity and its spawn egg (area x -60..-20, z 20..40). */
+/** The crab entity and its spawn egg (area x -60..-20, z 20..40). */
 class CrabEntityTest {
 
     @Test
@@ -30,7 +30,7 @@ class CrabEntityTest {
         EntityHakkun crab = crabs.get(0);
         assertEquals("Player", crab.getCreatorName());
         assertEquals(player().func_110124_au(), crab.getCreatorUuid());
-        assertTrue(crab.func_70301_a(0).func_190926_b(), "an empty slot holds the empty stack (issue 13)");
+        assertTrue(crab.func_70301_a(0).func_190926_b(), "an empty slot holds the empty stack");
 
         String out = String.join("\n", run("!interact"));
         assertTrue(out.contains("[chat -> Player] Interacted with your Hakkuny!"), out);

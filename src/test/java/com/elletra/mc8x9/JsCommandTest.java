@@ -17,7 +17,7 @@ import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5, the /js commands, and job 8's program files under ModConfig.storage (area x -60..-20, z -40..-20). */
+/** The /js commands, and the program files under ModConfig.storage (area x -60..-20, z -40..-20). */
 class JsCommandTest {
 
     /** What the player received while the line ran, as one text. */
@@ -98,7 +98,7 @@ class JsCommandTest {
         assertTrue(say("/js save ../t3escape").contains("Usage: /js save <file name>"));
         assertFalse(file("../t3escape").exists());
         assertTrue(say("/js list").contains("0040: }"), "a missing file leaves the program as it was");
-        // a program comes back as saved, whatever the server's default charset (issue 14)
+        // a program comes back as saved, whatever the server's default charset
         run("/js 50 // crabe à vapeur");
         run("/js save t3utf8");
         run("/js clear");

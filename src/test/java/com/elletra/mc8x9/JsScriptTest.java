@@ -32,7 +32,7 @@ import net.minecraftforge.oredict.ShapedOreRecipe;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6, scripts, and job 8's localStorage and sessionStorage (area x -60..-20, z -40..-20). */
+/** Scripts, and their localStorage and sessionStorage (area x -60..-20, z -40..-20). */
 class JsScriptTest {
 
     /** Runs the code with /js run on the crab looked at and returns what came up to its end message. */
@@ -111,7 +111,7 @@ class JsScriptTest {
         assertFalse(out.contains("Script interrupted."), out);
         assertTrue(script("print('again')", "Script finished").contains("] again"), "the crab runs scripts again");
 
-        // in a single player game the crab of an owner who is not in the world runs too (issue 14)
+        // in a single player game the crab of an owner who is not in the world runs too
         CrabBlockTest.onServer(() -> {
             ((TileEntityManipulable) world().func_175625_s(new BlockPos(-45, 10, -25))).setOwnerId(UUID.randomUUID());
             return null;
@@ -124,7 +124,7 @@ class JsScriptTest {
         }
     }
 
-    /** Items put into and taken out of a container below, and crafted, are all kept (issue 13). */
+    /** Items put into and taken out of a container below, and crafted, are all kept. */
     @Test
     void containersAndCraftingKeepEveryItem() throws Exception {
         run("/setblock -35 9 -38 minecraft:chest");

@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: pre-init, init and server start, as the stand-in host runs them. */
+/** Pre-init, init and server start, as the stand-in host runs them. */
 class LoadTest {
 
     @Test
@@ -35,7 +35,7 @@ class LoadTest {
         assertTrue(String.join("\n", TestServer.run("/js")).contains("http://localhost:" + TestServer.PORT + "/"));
 
         // a server started again in the same game (a single player world reopened) has its web
-        // server again on the port the last one held (issue 12)
+        // server again on the port the last one held
         Field webServer = Main.class.getDeclaredField("webServer");
         webServer.setAccessible(true);
         Object first = webServer.get(Main.instance);

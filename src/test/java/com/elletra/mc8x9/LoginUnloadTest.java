@@ -19,7 +19,7 @@ import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: player login and world unload (area x -60..-20, z 20..40). */
+/** Player login and world unload (area x -60..-20, z 20..40). */
 class LoginUnloadTest {
 
     @Test
@@ -39,7 +39,7 @@ class LoginUnloadTest {
         try {
             SERVER.setSinglePlayer(true);
             SERVER.func_71224_l("Player");
-            // a guest who joins the game opened to the network takes nothing (issue 12)
+            // a guest who joins the game opened to the network takes nothing
             CrabBlockTest.onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(guest)));
             assertEquals(other, crab.getOwnerId());
             CrabBlockTest.onServer(() -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player())));

@@ -34,14 +34,14 @@ import net.minecraft.util.math.RayTraceResult;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the editor's websocket, driven by a real client. */
+/** The editor's websocket, driven by a real client. */
 class WebSocketTest {
 
     @Test
     void loginAndFiles() throws Exception {
         String uuid = TestServer.player().func_110124_au().toString();
         File folder = ServerUtils.getSourceFolder(uuid);
-        if (folder.exists()) // a fresh folder (issue 7.3)
+        if (folder.exists()) // a fresh folder
             Files.walk(folder.toPath()).sorted(Comparator.reverseOrder()).map(p -> p.toFile()).forEach(File::delete);
         try (Client c = new Client()) {
             c.send("login", "name", "Player");
@@ -125,7 +125,7 @@ class WebSocketTest {
             c.send("login", "name", "Player");
             c.await("accept");
             c.send("notifyselected", "playerUuid", uuid, "crabUuid", crab);
-            JsonObject inventory = c.await("inventory"); // the inventory itself (issue 7.2)
+            JsonObject inventory = c.await("inventory"); // the inventory itself
             assertEquals(crab, str(inventory, "crabUuid"));
             assertEquals(TileEntityManipulable.HAKKUN_INVENTORY_SIZE, inventory.getAsJsonArray("items").size());
 
@@ -162,7 +162,7 @@ class WebSocketTest {
         }
     }
 
-    /** A session acts only for the player it logged in as, on his own files and crabs (issue 12). */
+    /** A session acts only for the player it logged in as, on his own files and crabs. */
     @Test
     void anotherPlayersFilesCrabsAndRunsStayHis() throws Exception {
         String uuid = TestServer.player().func_110124_au().toString();
